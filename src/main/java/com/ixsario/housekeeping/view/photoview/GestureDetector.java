@@ -1,0 +1,12 @@
+package com.ixsario.housekeeping.view.photoview;
+
+import android.view.MotionEvent;
+
+public interface GestureDetector {
+ 
+    public boolean onTouchEvent(MotionEvent ev);
+
+    public boolean isScaling();
+    
+    public void setOnGestureListener(OnGestureListener listener);
+}
