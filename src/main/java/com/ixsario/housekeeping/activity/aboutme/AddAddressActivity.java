@@ -532,7 +532,7 @@ public class AddAddressActivity extends BaseActivity implements OnItemClickListe
      */
     void showAddressPopWindows() {
         AppUtils.closeKeyboard(this);
-        addressPopWindows.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        addressPopWindows.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     void judgeNowCityIsOpenService() {
