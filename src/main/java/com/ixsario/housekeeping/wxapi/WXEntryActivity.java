@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.ixsario.housekeeping.activity.aboutme.BindPhoneActivity;
 import com.ixsario.housekeeping.command.MyApplication;
+import com.ixsario.housekeeping.config.AppConfig;
 import com.ixsario.housekeeping.entity.UserInforEntity;
 import com.ixsario.housekeeping.http.HttpClientPost;
 import com.ixsario.housekeeping.jpush.JpushUtil;
@@ -108,12 +109,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Htt
     }
 
     private void getToken(String strCode) {
-        RequestParams params = new RequestParams("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + "YOUR_WX_APP_ID" + "&secret=" + "YOUR_WX_APP_SECRET" + "&code=" + strCode + "&grant_type=authorization_code");
+        RequestParams params = new RequestParams(AppConfig.WX_API_URL + "/sns/oauth2/access_token?appid=" + "YOUR_WX_APP_ID" + "&secret=" + "YOUR_WX_APP_SECRET" + "&code=" + strCode + "&grant_type=authorization_code");
         httpClientPost.xutilsPost(0, params);
     }
 
     private void getUserInfo(String access_token, String openid) {
-        RequestParams params = new RequestParams("https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid);
+        RequestParams params = new RequestParams(AppConfig.WX_API_URL + "/sns/userinfo?access_token=" + access_token + "&openid=" + openid);
         httpClientPost.xutilsPost(1, params);
     }
 

@@ -351,7 +351,7 @@ public class PersonInforActivity extends BaseActivity implements OnItemClickList
             // Kept so that a tag 2 success can show this local file without downloading the
             // uploaded copy.
             PersonInforActivity.this.file = file;
-            RequestParams param = new RequestParams("http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&action=custom&module=Android&field=AndroidPicture&wh=100,100&mode=W");
+            RequestParams param = new RequestParams(AppConfig.UPLOAD_URL);
             // 5242880 is 5 × 1024 × 1024. The same figure is used for both the single-file and
             // total limits.
             param.addBodyParameter("fileSingleSizeLimit", "5242880");  //单个文件大小

@@ -297,7 +297,7 @@ public class PingLunActionActivity extends BaseActivity implements RatingBar.OnR
     //上传图片
     void updateImageUrlTask(File file) {
         showLoading();
-        RequestParams params = new RequestParams("http://203.0.113.10:8092/api/upload/controller?appKey=YOUR_APP_KEY&action=custom&module=Android&field=AndroidPicture&wh=100,100&mode=W");
+        RequestParams params = new RequestParams(AppConfig.UPLOAD_URL);
         // 5242880 bytes = 5 × 1024 × 1024, used as both the per-file and the total limit.
         params.addBodyParameter("fileSingleSizeLimit", "5242880");
         params.addBodyParameter("fileSizeLimit", "5242880");

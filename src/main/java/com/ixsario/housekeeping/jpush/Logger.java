@@ -1,0 +1,17 @@
+package com.ixsario.housekeeping.jpush;
+
+import android.util.Log;
+
+/**
+ * Push log, over android.util.Log.
+ */
+public class Logger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}
