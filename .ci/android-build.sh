@@ -29,6 +29,18 @@ for scope_dir in "$aars"/*; do
         fi
     done
 done
+# Umeng's classes say class-file version 51 but carry no stack map frames, which the JVM refuses;
+# as version 50 they pass its older verifier unchanged.
+python3 - "$target/classes/com/umeng" <<'PY'
+import os, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for name in files:
+        if name.endswith('.class'):
+            with open(os.path.join(root, name), 'r+b') as f:
+                head = f.read(8)
+                if head[6:8] == b'\x00\x33':
+                    f.seek(7); f.write(b'\x32')
+PY
 extra=$(IFS=:; echo "${packages[*]:+${packages[*]}:}com.example.weight")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

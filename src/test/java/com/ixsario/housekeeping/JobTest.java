@@ -1,0 +1,92 @@
+package com.ixsario.housekeeping;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixsario.housekeeping.utils.PreUtils;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** What every job test uses: the backend, the main looper, the screens' views and toasts. */
+@RunWith(JobRunner.class)
+public abstract class JobTest {
+
+    protected static BackendServer backend() {
+        return JobRunner.backend();
+    }
+
+    /** Runs what is due on the main looper (clicks, posted events, HTTP callbacks). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens' timers run: the clock moves on by this many milliseconds. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Lets replies from the worker threads arrive until the condition holds (or 10 s pass). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) return;
+                assertTrue("timed out", System.currentTimeMillis() < deadline);
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        }
+    }
+
+    /** Waits until a toast with this text shows. */
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The member id the app keeps after a login. */
+    protected static void loggedInAs(String memberId) {
+        PreUtils.saveId(RuntimeEnvironment.getApplication(), memberId);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+}
