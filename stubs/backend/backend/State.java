@@ -330,7 +330,7 @@ public class State {
 
     // ---- shared domain work ----
 
-    Member newMember(String phone, String pwd) {
+    public synchronized Member newMember(String phone, String pwd) {
         Member m = new Member();
         m.id = next("member");
         m.phone = phone;

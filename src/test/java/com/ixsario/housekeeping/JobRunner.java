@@ -15,6 +15,7 @@ import backend.BackendServer;
  */
 public class JobRunner extends RobolectricTestRunner {
     private static BackendServer backend;
+    private static int phones;
 
     public JobRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -32,6 +33,11 @@ public class JobRunner extends RobolectricTestRunner {
             System.setProperty("housekeeping.wx.url", backend.baseUrl());
         }
         return backend;
+    }
+
+    /** A phone number no member has yet. */
+    public static synchronized String newPhone() {
+        return String.format("1380000%04d", ++phones);
     }
 
     @Override

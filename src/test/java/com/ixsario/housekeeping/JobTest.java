@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.utils.PreUtils;
 
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.State;
 
 /** What every job test uses: the backend, the main looper, the screens' views and toasts. */
 @RunWith(JobRunner.class)
@@ -70,6 +72,13 @@ public abstract class JobTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A member registered with the password 123456, logged in on the app. */
+    protected static State.Member member() {
+        State.Member m = backend().state().newMember(JobRunner.newPhone(), MD5Utils.MD5("123456"));
+        loggedInAs(String.valueOf(m.id));
+        return m;
     }
 
     /** The member id the app keeps after a login. */
