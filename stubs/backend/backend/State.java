@@ -184,7 +184,7 @@ public class State {
         }
     }
 
-    int next(String kind) {
+    public synchronized int next(String kind) {
         return seq.merge(kind, 1, Integer::sum);
     }
 

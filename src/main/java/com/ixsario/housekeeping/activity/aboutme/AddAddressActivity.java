@@ -359,12 +359,14 @@ public class AddAddressActivity extends BaseActivity implements OnItemClickListe
             city =location.getCity();
             province =location.getProvince();
             area = location.getDistrict();
-            entity.sCity = location.getCity();
+            // An edited address keeps its own city.
+            if (StringUtils.isEmpty(entity.ID)) {
+                entity.sCity = location.getCity();
+            }
 
             // The popup needs both the area list and a location fix, and whichever arrives second
             // builds it. Here the list is already loaded; otherwise the tag 0 handler builds it
-            // once area is set. Until the list is in, the client keeps running and every fix
-            // overwrites entity.sCity, even when editing.
+            // once area is set. Until the list is in, the client keeps running.
             if (!StringUtils.isEmpty(jsonString)) {
                 setDataToAddressPopWinodw(jsonString);
                 mLocationClient.stop();
@@ -538,9 +540,11 @@ public class AddAddressActivity extends BaseActivity implements OnItemClickListe
     void judgeNowCityIsOpenService() {
         if (isOpen) {
             mMessage.setVisibility(View.GONE);
-            // The located region text is shown only for a new address, so an existing address is
-            // not overwritten.
+            // The located region is shown and taken only for a new address, so an existing address
+            // is not overwritten.
             if(StringUtils.isEmpty(entity.ID)) {
+                entity.sProvince = province;
+                entity.sRegion = area;
                 mAddress.setText((StringUtils.isEmpty(province) ? "" : province) +
                         (StringUtils.isEmpty(city) ? "" : city)+
                         (StringUtils.isEmpty(area) ? "" : area));
