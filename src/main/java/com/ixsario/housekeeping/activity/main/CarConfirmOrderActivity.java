@@ -125,7 +125,7 @@ public class CarConfirmOrderActivity extends BaseActivity implements HttpClientP
     void getAddtess(AddressEntity addressEntity) {
         if (addressEntity != null) {
             address = addressEntity;
-            setAddrID(sIds, address.ID);
+            setAddrID(iCartID, address.ID);
         }
     }
 
@@ -247,7 +247,7 @@ public class CarConfirmOrderActivity extends BaseActivity implements HttpClientP
                                 userAddress.setText(defaultAddress.sProvince + defaultAddress.sCity + defaultAddress.sRegion + defaultAddress.sAddress);
                                 // The default address is linked right away, so the order gets an
                                 // address without the user picking one.
-                                setAddrID(sIds, defaultAddress.ID);
+                                setAddrID(iCartID, defaultAddress.ID);
                             } else {
                                 userNamePhone.setVisibility(View.GONE);
                                 userAddress.setVisibility(View.GONE);
