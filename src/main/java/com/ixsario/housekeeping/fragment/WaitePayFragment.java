@@ -171,7 +171,7 @@ public class WaitePayFragment extends BaseFragment
 
     @Override
     public void onPayOrderClick(int position) {
-        startActivity(new Intent(getActivity(), PayActivity.class));
+        startActivity(new Intent(getActivity(), PayActivity.class).putExtra("orderNum", list.get(position).ID).putExtra("orderType", 0));
     }
 
     @Override
