@@ -3,6 +3,7 @@ package com.ixsario.housekeeping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -291,9 +292,10 @@ public class GoodsJobsTest extends JobTest {
         click(pay.findViewById(R.id.ll_pay_xianxia));
         ((EditText) pay.findViewById(R.id.etPayPwd)).setText("654321");
         click(pay.findViewById(R.id.btn_pay_action));
-        waitFor(() -> goods.status == 1 && pkg.status == 1);
-        assertEquals(371.0, m.balance, 0.001);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        assertTrue(goods.status == 1 && pkg.status == 1);
+        assertEquals(371.0, m.balance, 0.001);
     }
 
     // ---- helpers ----

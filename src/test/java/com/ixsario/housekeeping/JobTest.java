@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.utils.PreUtils;
 
+import org.junit.Before;
+import org.simple.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,18 @@ import backend.State;
 @RunWith(JobRunner.class)
 public abstract class JobTest {
 
+    /**
+     * Each test starts as a new app process would: the event bus keeps its subscribers in a static
+     * list, so screens of earlier tests would still get events.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        ((java.util.List<?>) subscriptions.get(EventBus.getDefault())).clear();
+        clicksEnabled();
+    }
+
     protected static BackendServer backend() {
         return JobRunner.backend();
     }
@@ -33,6 +49,21 @@ public abstract class JobTest {
     /** Runs what is due on the main looper (clicks, posted events, HTTP callbacks). */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        clicksEnabled();
+    }
+
+    /**
+     * ButterKnife re-enables bound clicks with a post to the clicked view, which runs on the next
+     * pass of the looper only if the view is attached; list rows the tests click are often not.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the screens' timers run: the clock moves on by this many milliseconds. */

@@ -101,7 +101,7 @@ public class RegisterNextActivity extends BaseActivity implements HttpClientPost
     void judgeViewIsNull() {
         if (StringUtils.isEmpty(mPwd.getText().toString())) {
             showToast("请输入密码");
-        } else if (mPwd.getText().toString().length() < 6 || mPwd.getText().toString().length() > 12) {
+        } else if (mPwd.getText().toString().length() < 6 || mPwd.getText().toString().length() > 16) {
             showToast("密码长度必须为6-16位");
         } else if (StringUtils.isEmpty(mMorePwd.getText().toString())) {
             showToast("请输入确认密码");
