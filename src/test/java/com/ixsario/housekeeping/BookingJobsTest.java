@@ -42,9 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -104,8 +101,8 @@ public class BookingJobsTest extends JobTest {
         ConfirmServiceActivity c = dailyScreen();
         LocalDate day = LocalDate.now().plusDays(6);
         SelectServiceTimeActivity t = pickTime(c, day, -1);
-        api("order.add", "{\"iMemberID\":" + other.id + ",\"iAddressID\":" + backend().state().addressesOf(other.id).get(0).id
-                + ",\"iHourLength\":4,\"iCategory\":0,\"sStartTime\":\"" + day + " 08:00:00\",\"iAuntCount\":4,\"iCycle\":0}");
+        api("order.add", "iMemberID", other.id, "iAddressID", backend().state().addressesOf(other.id).get(0).id,
+                "iHourLength", 4, "iCategory", 0, "sStartTime", day + " 08:00:00", "iAuntCount", 4, "iCycle", 0);
         click(startTime(t, 0));
         dialogRow(c, R.id.rl_confirm_zhouqi, 0);
         waitFor(() -> maxAunts(c) == 0);
@@ -391,21 +388,8 @@ public class BookingJobsTest extends JobTest {
     }
 
     private static void addAddress(State.Member m, String region, boolean isDefault) {
-        api("address.add", "{\"iMemberID\":" + m.id + ",\"sProvince\":\"广东省\",\"sCity\":\"广州市\",\"sRegion\":\"" + region
-                + "\",\"sAddress\":\"体育西路1号\",\"sContact\":\"张三\",\"sContactPhone\":\"13800138000\",\"bIsDefault\":" + isDefault + "}");
-    }
-
-    /** Set-up the app has no screen for here: a call straight to the backend. */
-    private static void api(String method, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"success\":true"));
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        api("address.add", "iMemberID", m.id, "sProvince", "广东省", "sCity", "广州市", "sRegion", region,
+                "sAddress", "体育西路1号", "sContact", "张三", "sContactPhone", "13800138000", "bIsDefault", isDefault);
     }
 
     /** The detail page (iType 0 daily, 1 other, 2 package) and its 预约 button: the screen it opens. */
@@ -497,7 +481,8 @@ public class BookingJobsTest extends JobTest {
     }
 
     private static void pickCoupon(String name) {
-        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv_coupon);
+        ListView lv = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.lv_coupon) != null) lv = d.findViewById(R.id.lv_coupon);
         for (int p = 0; p < lv.getCount(); p++)
             if (((CouponEntity) lv.getAdapter().getItem(p)).sName.equals(name)) {
                 lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -35,14 +34,10 @@ import com.ixsario.housekeeping.activity.main.GoodsListActivity;
 import com.ixsario.housekeeping.activity.main.MainControlActivity;
 import com.ixsario.housekeeping.activity.main.ServiceDetailActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 
 import backend.State;
@@ -58,7 +53,7 @@ public class CouponMessageJobsTest extends JobTest {
         State.MemberCoupon general = coupon(m, 2), old = coupon(m, 1);
         State.MemberCoupon goodsCoupon = st().grantCoupon(m.id, 4);
         String order = api("order.addcmd", "iMemberID", m.id, "iAddressID", address(m), "iTargetID", 1, "iCommoditySpecID", 1, "iBuyNumber", 1,
-                "iCouponDetailID", goodsCoupon.id).getString("data");
+                "iCouponDetailID", goodsCoupon.id).get("data").getAsString();
         synchronized (st()) {
             old.created = LocalDateTime.now().minusDays(31); // past its 30 days
         }
@@ -342,41 +337,13 @@ public class CouponMessageJobsTest extends JobTest {
         }
     }
 
-    /** A delivery address of the member (no screen of these jobs makes one). */
-    private static int address(State.Member m) {
-        synchronized (st()) {
-            State.Address a = new State.Address();
-            a.id = st().next("address");
-            a.memberId = m.id;
-            a.province = "广东省";
-            a.city = "深圳市";
-            a.region = "南山区";
-            a.address = "科技园1号";
-            a.contact = "张三";
-            a.phone = m.phone;
-            st().addresses.add(a);
-            return a.id;
-        }
-    }
-
     /** An order placed and paid, then commented through the backend's comment call. */
     private static void comment(State.Member m, String place, String say, int address, int target, int spec, String text) throws Exception {
-        int id = Integer.parseInt(api(place, "iMemberID", m.id, "iAddressID", address, "iTargetID", target, "iCommoditySpecID", spec, "iBuyNumber", 1).getString("data"));
+        int id = Integer.parseInt(api(place, "iMemberID", m.id, "iAddressID", address, "iTargetID", target, "iCommoditySpecID", spec, "iBuyNumber", 1).get("data").getAsString());
         synchronized (st()) {
             st().order(id).status = 1; // paid
         }
         api(say, "iMemberID", m.id, "iOrderID", id, "sContent", text, "iScore", 4);
     }
 
-    /** A call to the backend for what other jobs leave there (setup only). */
-    private static JSONObject api(String method, Object... kv) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(reply.toString(), reply.getBoolean("success"));
-        return reply;
-    }
 }

@@ -14,8 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixsario.housekeeping.activity.aboutme.AddressActivity;
 import com.ixsario.housekeeping.activity.main.CarActivity;
@@ -31,10 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -335,30 +329,6 @@ public class GoodsJobsTest extends JobTest {
         api("address.add", "iMemberID", m.id, "sProvince", "广东省", "sCity", "深圳市", "sRegion", region, "sAddress", street,
                 "sContact", "张三", "sContactPhone", "13900001111", "bIsDefault", false);
         return last(backend().state().addressesOf(m.id));
-    }
-
-    /** Calls the backend as the app would, for what other jobs put in place (cart rows, addresses). */
-    private static JsonObject api(String method, Object... keyValues) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            Object v = keyValues[i + 1];
-            if (v instanceof Number) body.addProperty((String) keyValues[i], (Number) v);
-            else if (v instanceof Boolean) body.addProperty((String) keyValues[i], (Boolean) v);
-            else body.addProperty((String) keyValues[i], String.valueOf(v));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(method + ": " + reply, reply.get("success").getAsBoolean());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static <T> T last(List<T> list) {

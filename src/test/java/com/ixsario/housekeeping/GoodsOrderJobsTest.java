@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixsario.housekeeping.activity.aboutme.LoginActivity;
 import com.ixsario.housekeeping.activity.aboutme.OrderDetailsActivity;
@@ -48,10 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -397,6 +391,7 @@ public class GoodsOrderJobsTest extends JobTest {
     private PullToRefreshListView tab(int index) {
         ViewGroup titles = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.mTitleLayout)).getChildAt(0);
         click(titles.getChildAt(index));
+        waitForReplies();
         return list(index);
     }
 
@@ -500,32 +495,6 @@ public class GoodsOrderJobsTest extends JobTest {
     }
 
     // ---- orders made through the backend's own API ----
-
-    private static JsonObject api(String method, Object... kv) {
-        try {
-            JsonObject body = new JsonObject();
-            for (int i = 0; i < kv.length; i += 2) body.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(method + ": " + reply, reply.get("success").getAsBoolean());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static int address(State.Member m) {
-        if (backend().state().addressesOf(m.id).isEmpty())
-            api("address.add", "iMemberID", m.id, "sProvince", "广东省", "sCity", "广州市", "sRegion", "越秀区", "sAddress", "中山五路1号",
-                    "sContact", "张三", "sContactPhone", m.phone);
-        return backend().state().addressesOf(m.id).get(0).id;
-    }
 
     /** An unpaid goods order (the coupon left out when 0); its id. */
     private static String order(State.Member m, int goods, int spec, int n, String remark, int coupon) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.example.weight.loadimage.LoadingDialog;
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.utils.PreUtils;
 
@@ -19,8 +21,15 @@ import org.simple.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -86,6 +95,14 @@ public abstract class JobTest {
         }
     }
 
+    /** Waits until the screens' requests are answered: no loading dialog shows. */
+    protected static void waitForReplies() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog && d.isShowing()) return false;
+            return true;
+        });
+    }
+
     /** Waits until a toast with this text shows. */
     protected static void waitForToast(final String text) {
         waitFor(new Callable<Boolean>() {
@@ -110,6 +127,35 @@ public abstract class JobTest {
         State.Member m = backend().state().newMember(JobRunner.newPhone(), MD5Utils.MD5("123456"));
         loggedInAs(String.valueOf(m.id));
         return m;
+    }
+
+    /** A call straight to the backend, as the app makes it, for what other jobs leave in place. */
+    protected static JsonObject api(String method, Object... keyValues) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            if (v instanceof Number) body.addProperty((String) keyValues[i], (Number) v);
+            else if (v instanceof Boolean) body.addProperty((String) keyValues[i], (Boolean) v);
+            else body.addProperty((String) keyValues[i], String.valueOf(v));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue(method + ": " + reply, reply.get("success").getAsBoolean());
+            return reply;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The member's first address, added through the backend when there is none. */
+    protected static int address(State.Member m) {
+        if (backend().state().addressesOf(m.id).isEmpty())
+            api("address.add", "iMemberID", m.id, "sProvince", "广东省", "sCity", "广州市", "sRegion", "越秀区", "sAddress", "中山五路1号",
+                    "sContact", "张三", "sContactPhone", m.phone);
+        return backend().state().addressesOf(m.id).get(0).id;
     }
 
     /** The member id the app keeps after a login. */

@@ -38,8 +38,6 @@ import com.ixsario.housekeeping.fragment.ServiceOrderFragment;
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,10 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -489,32 +483,6 @@ public class ServiceOrderJobsTest extends JobTest {
     }
 
     // ---- orders made through the backend's own API ----
-
-    private static JsonObject api(String method, Object... kv) {
-        try {
-            JsonObject body = new JsonObject();
-            for (int i = 0; i < kv.length; i += 2) body.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(method + ": " + reply, reply.get("success").getAsBoolean());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static int address(State.Member m) {
-        if (backend().state().addressesOf(m.id).isEmpty())
-            api("address.add", "iMemberID", m.id, "sProvince", "广东省", "sCity", "广州市", "sRegion", "越秀区", "sAddress", "中山五路1号",
-                    "sContact", "张三", "sContactPhone", m.phone);
-        return backend().state().addressesOf(m.id).get(0).id;
-    }
 
     /** An unpaid glass-cleaning order (10 m²). */
     private static int other(State.Member m) {

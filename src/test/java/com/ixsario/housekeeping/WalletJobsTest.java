@@ -37,7 +37,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,9 +69,9 @@ public class WalletJobsTest extends JobTest {
         api("address.add", "iMemberID", m.id, "sContact", "张三", "sContactPhone", m.phone, "sProvince", "广东省",
                 "sCity", "深圳市", "sRegion", "南山区", "sAddress", "科技园1号");
         int address = st().addressesOf(m.id).get(0).id;
-        String a = api("order.addcmd", "iMemberID", m.id, "iAddressID", address, "iTargetID", 1, "iCommoditySpecID", 1, "iBuyNumber", 1).getString("data");
+        String a = api("order.addcmd", "iMemberID", m.id, "iAddressID", address, "iTargetID", 1, "iCommoditySpecID", 1, "iBuyNumber", 1).get("data").getAsString();
         api("order.pay", "iMemberID", m.id, "iOrderID", a, "sPayType", 2, "sPayPwd", "pp");
-        String b = api("order.addcmd", "iMemberID", m.id, "iAddressID", address, "iTargetID", 1, "iCommoditySpecID", 1, "iBuyNumber", 2).getString("data");
+        String b = api("order.addcmd", "iMemberID", m.id, "iAddressID", address, "iTargetID", 1, "iCommoditySpecID", 1, "iBuyNumber", 2).get("data").getAsString();
         api("order.pay", "iMemberID", m.id, "iOrderID", b, "sPayType", 2, "sPayPwd", "pp");
         api("order.cancelcmd", "iMemberID", m.id, "iOrderID", b);
         List<State.Wallet> rows = st().walletOf(m.id);
@@ -437,18 +436,6 @@ public class WalletJobsTest extends JobTest {
     private static State.VipRecord vipRecord(String id) {
         for (State.VipRecord v : st().vipRecords) if (String.valueOf(v.id).equals(id)) return v;
         throw new AssertionError("no membership order " + id);
-    }
-
-    /** A call to the backend for what earlier jobs left there (setup only). */
-    private static JSONObject api(String method, Object... kv) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(reply.toString(), reply.getBoolean("success"));
-        return reply;
     }
 
     /** WeChat present as the SDK checks it (its certificate, SDK level, pay entry), so requests to it are sent. */
