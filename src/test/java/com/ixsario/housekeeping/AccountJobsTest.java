@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -392,8 +391,8 @@ public class AccountJobsTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyAwartActivity.class).putExtra("openId", ""));
         click(award.findViewById(R.id.mWithdraw));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(findText(dialog, "绑定微信后，方可申请提现，提现申请通过后，会将佣金直接发至微信钱包。"));
-        click(findText(dialog, "绑定微信"));
+        assertNotNull(find(dialog, "绑定微信后，方可申请提现，提现申请通过后，会将佣金直接发至微信钱包。"));
+        click(find(dialog, "绑定微信"));
         final WXEntryActivity wx = open(WXEntryActivity.class, weChatAnswer(code, BaseResp.ErrCode.ERR_OK));
         waitFor(() -> wx.isFinishing());
         idle();
@@ -439,8 +438,8 @@ public class AccountJobsTest extends JobTest {
         waitFor(() -> "要退出".equals(text(me, R.id.mNickName)));
         click(me.findViewById(R.id.mOutLogin));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(findText(dialog, "您确定要退出登录嘛？"));
-        click(findText(dialog, "确定"));
+        assertNotNull(find(dialog, "您确定要退出登录嘛？"));
+        click(find(dialog, "确定"));
         assertNull(JPushInterface.getAlias());
         assertEquals("", PreUtils.getId(main));
         assertEquals("登录/注册", text(me, R.id.mNickName));
@@ -536,17 +535,4 @@ public class AccountJobsTest extends JobTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
-            }
-        return null;
-    }
 }

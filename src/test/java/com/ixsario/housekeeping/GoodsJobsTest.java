@@ -12,7 +12,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixsario.housekeeping.activity.aboutme.AddressActivity;
@@ -337,10 +336,6 @@ public class GoodsJobsTest extends JobTest {
 
     private static View row(AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String money(double d) {

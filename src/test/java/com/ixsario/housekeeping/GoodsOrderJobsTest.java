@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -443,10 +441,6 @@ public class GoodsOrderJobsTest extends JobTest {
         return nextStarted(shop);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String texts(Object screen, int... ids) {
         View v = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
         List<String> out = new ArrayList<>();
@@ -456,29 +450,6 @@ public class GoodsOrderJobsTest extends JobTest {
 
     private static State.Order ord(String id) {
         return backend().state().order(Integer.parseInt(id));
-    }
-
-    /** Taps a button of the alert showing this message, once it shows. */
-    private static void tapDialog(String message, String button) {
-        View[] alert = new View[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView msg = d.findViewById(com.example.weight.R.id.weight_alert_msg);
-                if (d.isShowing() && msg != null && msg.getText().toString().contains(message)) alert[0] = d.getWindow().getDecorView();
-            }
-            return alert[0] != null;
-        });
-        click(find(alert[0], button));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** The pay screen: the balance, the pay password, pay; the result screen opens. */

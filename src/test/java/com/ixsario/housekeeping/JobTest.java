@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -169,6 +170,34 @@ public abstract class JobTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view showing exactly this text, in the tree under root. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps a button of the alert showing this message, once it shows. */
+    protected static void tapDialog(String message, String button) {
+        View[] alert = new View[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView msg = d.findViewById(com.example.weight.R.id.weight_alert_msg);
+                if (d.isShowing() && msg != null && msg.getText().toString().contains(message)) alert[0] = d.getWindow().getDecorView();
+            }
+            return alert[0] != null;
+        });
+        click(find(alert[0], button));
     }
 
     protected static void click(View view) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -402,33 +400,6 @@ public class ServiceOrderJobsTest extends JobTest {
         lv.performItemClick(row(list, i), i + 1, lv.getItemIdAtPosition(i + 1));
         idle();
         return nextStarted(main);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a button of the alert showing this message, once it shows. */
-    private static void tapDialog(String message, String button) {
-        View[] alert = new View[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView msg = d.findViewById(com.example.weight.R.id.weight_alert_msg);
-                if (d.isShowing() && msg != null && msg.getText().toString().contains(message)) alert[0] = d.getWindow().getDecorView();
-            }
-            return alert[0] != null;
-        });
-        click(find(alert[0], button));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private ServiceOrderDetailActivity detail(int id) {
