@@ -136,6 +136,13 @@ public class BookingJobsTest extends JobTest {
         assertEquals(2, e.iMEASValue);
         assertEquals("2", e.iOtherServiceSpecID);
         assertEquals(240.0, e.dPrice, 0.001);
+
+        ConfirmOtherServiceActivity q = otherScreen("4");
+        assertEquals(View.GONE, q.findViewById(R.id.tvGuiGeName).getVisibility());
+        type(q, R.id.etValues, "1");
+        assertEquals("50.00", text(q, R.id.tvPrice));
+        click(q.findViewById(R.id.tvActionConfirm));
+        assertEquals(50.0, entity(nextStarted(q)).dPrice, 0.001);
     }
 
     @Test
