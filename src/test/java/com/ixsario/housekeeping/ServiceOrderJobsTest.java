@@ -141,19 +141,23 @@ public class ServiceOrderJobsTest extends JobTest {
     @Test
     public void job30_cancellingAnUnpaidOrderMovesItToTheCancelledTab() {
         State.Member m = member();
-        int id = other(m);
+        int first = other(m), second = other(m);
+        PullToRefreshListView all = tab(0);
+        waitFor(() -> rows(all) == 2);
+        click(row(all, 0).findViewById(R.id.tv_item_service_order_left));
+        tapDialog("是否确认取消该订单？", "确定");
+        waitFor(() -> "已取消".equals(label(all, 0)));
+        waitForReplies();
         PullToRefreshListView unpaid = tab(1);
-        waitFor(() -> rows(unpaid) == 1);
+        assertEquals(1, rows(unpaid));
         click(row(unpaid, 0).findViewById(R.id.tv_item_service_order_left));
         tapDialog("是否确认取消该订单？", "确定");
-        waitFor(() -> backend().state().order(id).status == 5);
+        waitFor(() -> backend().state().order(first).status == 5 && backend().state().order(second).status == 5);
         waitFor(() -> rows(unpaid) == 0 && emptyShown(unpaid));
         assertTrue(find(unpaid, "暂无订单").isShown());
 
-        PullToRefreshListView all = list(0);
-        waitFor(() -> rows(all) == 1 && "已取消".equals(label(all, 0)));
         PullToRefreshListView cancelled = tab(4);
-        waitFor(() -> rows(cancelled) == 1);
+        waitFor(() -> rows(cancelled) == 2);
         assertEquals("已取消", label(cancelled, 0));
     }
 

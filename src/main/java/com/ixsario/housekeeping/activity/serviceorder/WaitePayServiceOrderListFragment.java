@@ -204,13 +204,6 @@ public class WaitePayServiceOrderListFragment extends BaseFragment implements On
         getAllOrderListTask(pageNumber);
     }
 
-
-    @Subscriber(tag = "CANCEL_SERVICE_ORDER")
-    void refreshs(Object tag) {
-        pageNumber = 1;
-        getAllOrderListTask(pageNumber);
-    }
-
     void getAllOrderListTask(int pageNum) {
         // map is shared by both requests and cleared each time. Tag 0 is the list query and tag 1
         // is the cancel; successCallback switches on these tags.
@@ -270,8 +263,6 @@ public class WaitePayServiceOrderListFragment extends BaseFragment implements On
                         orderLists.remove(position);
                         orderAllAdapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new Object(), "SERVICE_ORDER");
-                        // This fragment subscribes to this tag itself, so a cancel also reloads
-                        // page 1 here.
                         EventBus.getDefault().post(new Object(), "CANCEL_SERVICE_ORDER");
 
                         if (orderLists.size() == 0) {
