@@ -318,6 +318,7 @@ public class GoodsOrderJobsTest extends JobTest {
         waitForToast("订单已取消");
         assertEquals("已取消", text(c, R.id.mOrderCondition));
         assertEquals(View.GONE, c.findViewById(R.id.mOthers).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.leftAction).getVisibility());
         assertEquals(6, ord(sent).status);
 
         OrderDetailsActivity r = detail(shipped, 2);
@@ -327,6 +328,7 @@ public class GoodsOrderJobsTest extends JobTest {
         tapDialog("是否确认收到该商品？", "确认");
         waitFor(() -> "已完成".equals(text(r, R.id.mOrderCondition)));
         assertEquals(View.VISIBLE, r.findViewById(R.id.mReceiveTime).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.leftAction).getVisibility());
         assertEquals(3, ord(shipped).status);
     }
 

@@ -164,6 +164,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnItemClickLis
                     mSendTime.setVisibility(View.VISIBLE);
                     break;
                 case 3:
+                    leftAction.setVisibility(View.GONE);
                     mOthers.setVisibility(View.VISIBLE);
                     mOthers.setText("评价");
                     mOrderCondition.setText("已完成");
@@ -173,6 +174,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnItemClickLis
                     mReceiveTime.setVisibility(View.VISIBLE);
                     break;
                 case 4:
+                    leftAction.setVisibility(View.GONE);
                     mOrderCondition.setText("已完成");
                     mSubmitOrderTime.setVisibility(View.VISIBLE);
                     mOrderPayTime.setVisibility(View.VISIBLE);
@@ -340,6 +342,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnItemClickLis
                         // notifies the list screens by tag so they refresh.
                         mOrderCondition.setText("已取消");
                         mOthers.setVisibility(View.GONE);
+                        leftAction.setVisibility(View.GONE);
                         mOperatorOrder.setVisibility(View.GONE);
                         EventBus.getDefault().post(0, "REFRESH_CANCEL_ORDER");
                         EventBus.getDefault().post(0, "REFRESH_WAITE_SEND_ORDER");
