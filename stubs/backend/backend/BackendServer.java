@@ -76,11 +76,6 @@ public class BackendServer {
         return state;
     }
 
-    /** The API method names answered (97). */
-    public java.util.Set<String> methods() {
-        return api.keySet();
-    }
-
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

@@ -106,7 +106,7 @@ public class State {
 
     public static class MemberCoupon {
         public int id, memberId, templateId, orderId;
-        public boolean used, expired;
+        public boolean used;
         public LocalDateTime created = now();
     }
 
@@ -359,7 +359,7 @@ public class State {
     int couponStatus(MemberCoupon c) {
         if (c.used) return 1;
         int days = ji(template(c.templateId), "iDay");
-        return c.expired || (days > 0 && now().isAfter(c.created.plusDays(days))) ? 2 : 0;
+        return days > 0 && now().isAfter(c.created.plusDays(days)) ? 2 : 0;
     }
 
     /** Whether a coupon template covers a purchase of this kind (0 daily, 1 other, 3 package, 2 goods). */
@@ -531,10 +531,6 @@ public class State {
         c.templateId = templateId;
         coupons.add(c);
         return c;
-    }
-
-    public synchronized void expireCoupon(int memberCouponId) {
-        coupon(memberCouponId).expired = true;
     }
 
     /** A WeChat OAuth code the fake WeChat endpoints accept (unknown codes get a generated user). */

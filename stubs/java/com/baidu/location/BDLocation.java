@@ -3,12 +3,6 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    /** A network fix (the stand-in's answer when a location is set). */
-    public static final int TypeNetWorkLocation = 161;
-    /** The server could not locate (the stand-in's answer when no location is set). */
-    public static final int TypeServerError = 167;
-
-    int locType = TypeServerError;
     double latitude = Double.MIN_VALUE;
     double longitude = Double.MIN_VALUE;
     String addrStr;
@@ -16,10 +10,6 @@ public class BDLocation {
     String city;
     String district;
     String street;
-
-    public int getLocType() {
-        return locType;
-    }
 
     public double getLatitude() {
         return latitude;
@@ -43,9 +33,5 @@ public class BDLocation {
 
     public String getDistrict() {
         return district;
-    }
-
-    public String getStreet() {
-        return street;
     }
 }

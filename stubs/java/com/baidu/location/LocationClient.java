@@ -4,7 +4,7 @@
 //   baidu.location.latitude, baidu.location.longitude (both needed for a fix),
 //   baidu.location.province, .city, .district, .street, and .address (the address text;
 //   when unset it is province + city + district + street).
-// With no latitude/longitude set it delivers an error location (type 167, TypeServerError).
+// With no latitude/longitude set it delivers an empty location (no address, no coordinates).
 package com.baidu.location;
 
 import android.content.Context;
@@ -54,10 +54,6 @@ public final class LocationClient {
         started = false;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     static BDLocation currentLocation() {
         BDLocation location = new BDLocation();
         try {
@@ -71,7 +67,6 @@ public final class LocationClient {
         } catch (NumberFormatException e) {
             return new BDLocation();
         }
-        location.locType = BDLocation.TypeNetWorkLocation;
         location.province = System.getProperty("baidu.location.province");
         location.city = System.getProperty("baidu.location.city");
         location.district = System.getProperty("baidu.location.district");

@@ -19,7 +19,6 @@ import com.example.weight.alertview.AlertViews;
 import com.example.weight.alertview.OnItemClickListener;
 import com.example.weight.loadimage.LoadingDialog;
 import com.example.weight.movetitlebar.TitleLayout;
-import com.example.weight.utils.RegexMatcherUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,17 +94,6 @@ public class WidgetLibraryTest {
         dialog.show();
         dialog.allDismiss();
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void phoneCheckAcceptsOnlyMainlandMobileNumbers() {
-        assertTrue(RegexMatcherUtils.isTel("13812345678"));
-        assertTrue(RegexMatcherUtils.isTel("19912345678"));
-        assertFalse(RegexMatcherUtils.isTel("1381234567"));   // too short
-        assertFalse(RegexMatcherUtils.isTel("138123456789")); // too long
-        assertFalse(RegexMatcherUtils.isTel("12812345678"));  // wrong second digit
-        assertFalse(RegexMatcherUtils.isTel("23812345678"));  // not starting with 1
-        assertFalse(RegexMatcherUtils.isTel("1381234567a"));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class CouponMessageJobsTest extends JobTest {
         assertEquals("新人保洁券", rowText(expired, 0, R.id.tvName));
         assertEquals("满100.0使用", rowText(expired, 0, R.id.coupManJian));
         assertTrue(rowText(expired, 0, R.id.coupTime).endsWith("有效期：30天"));
-        assertFalse(general.used || general.expired || old.expired);
+        assertFalse(general.used);
     }
 
     @Test

@@ -16,10 +16,6 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={" + RESULT_STATUS_CANCELLED + "};memo={" + MEMO + "};result={}";
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<String, String>();
         result.put("resultStatus", RESULT_STATUS_CANCELLED);

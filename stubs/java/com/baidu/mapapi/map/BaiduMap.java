@@ -1,6 +1,6 @@
 // Stand-in for Baidu Map SDK's com.baidu.mapapi.map.BaiduMap (not served by Maven here).
-// Keeps the state the code sets (map status, my-location data, overlays) and the click
-// listener; performMapClick(LatLng) does what a user's tap on the map does.
+// Keeps the map status and overlays the code sets, and the click listener; performMapClick(LatLng)
+// does what a user's tap on the map does.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -16,8 +16,6 @@ public class BaiduMap {
         boolean onMapPoiClick(MapPoi poi);
     }
 
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private MapStatus mapStatus;
     private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
     private OnMapClickListener clickListener;
@@ -26,19 +24,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

@@ -7,14 +7,11 @@ import com.devil.library.media.enumtype.DVMediaType;
 
 public class DVListConfig {
 
-    /** How many files a multiple choice may return. */
-    public static final int DEFAULT_MAX_NUM = 9;
-
-    /** The most files one pick returns: 1 for a single choice. */
+    /** The most files one pick returns: 1 for a single choice, else every file of the folder. */
     public final int maxNum;
 
     DVListConfig(Builder builder) {
-        maxNum = builder.multiSelect ? DEFAULT_MAX_NUM : 1;
+        maxNum = builder.multiSelect ? Integer.MAX_VALUE : 1;
     }
 
     public static class Builder {
