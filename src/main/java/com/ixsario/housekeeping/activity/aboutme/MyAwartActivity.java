@@ -169,9 +169,10 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
                                 AlertView.Style.Alert, this);
                     alertView.show();
 
-                } else {
+                } else if (entity != null) {
                     // Passes the withdrawable amount from the last withdrawal.getinfo response;
-                    // entity is assigned only when a tag 0 response succeeds.
+                    // entity is assigned only when a tag 0 response succeeds, so until then the
+                    // tap does nothing.
                     startActivity(new Intent(this, WithdrawApplyActivity.class)
                             .putExtra("total", entity.dCanValue));
                 }
@@ -236,6 +237,7 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
 
     void getRetrofitDetailListTask(int pageNum) {
         showLoading();
+        map.clear();
         map.put("iUserID", PreUtils.getId(this));
         map.put("page", pageNum);
         httpClientPost.post(1, "withdrawal.getclist", map);
