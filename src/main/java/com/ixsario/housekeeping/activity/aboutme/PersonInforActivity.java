@@ -156,17 +156,20 @@ public class PersonInforActivity extends BaseActivity implements OnItemClickList
                 break;
 
             case R.id.mModifyNameLayout:
-                // Passes the current value as an extra to the edit screen.
-                startActivity(new Intent(this,ModifyNickNameActivity.class).putExtra("nickName",entify.sNickname));
+                // Passes the current value as an extra to the edit screen. This row, the phone
+                // row and the WeChat row do nothing until the profile has loaded.
+                if (entify != null)
+                    startActivity(new Intent(this,ModifyNickNameActivity.class).putExtra("nickName",entify.sNickname));
                 break;
             case R.id.mBindPhoneLayout:
-                startActivity(new Intent(this,ModifyBindTelActivity.class).putExtra("tel",entify.sPhone));
+                if (entify != null)
+                    startActivity(new Intent(this,ModifyBindTelActivity.class).putExtra("tel",entify.sPhone));
                 break;
 
             case R.id.mBindWeixinLayout:
                 // WeChat authorisation starts only when no OpenID is bound. On an account that is
                 // already bound, this tap does nothing.
-                if(StringUtils.isEmpty(entify.sOpenID)){
+                if(entify != null && StringUtils.isEmpty(entify.sOpenID)){
                     loginWeiXin();
                 }
                 break;
@@ -182,14 +185,15 @@ public class PersonInforActivity extends BaseActivity implements OnItemClickList
 
     @Subscriber(tag = "REFRESH_PERSON_INFOR_NICKNAME")
     void refresh(String name){
-        // Written into entify as well, so a later tap on the nickname row passes the new value.
-        entify.sNickname = name;
+        // Written into entify as well (once loaded), so a later tap on the nickname row passes the
+        // new value.
+        if (entify != null) entify.sNickname = name;
         mNickName.setText(name);
     }
 
     @Subscriber(tag = "REFRESH_PERSON_INFOR_PHONE")
     void refresh_tel(String tel){
-        entify.sPhone = tel;
+        if (entify != null) entify.sPhone = tel;
         mBindPhone.setText("已绑定");
     }
 
@@ -197,7 +201,7 @@ public class PersonInforActivity extends BaseActivity implements OnItemClickList
     void refresh_pay_pwd(String setting){
         // Any value posted under this tag counts as a set password, so the label always switches
         // to the modify text.
-        entify.sPayPwd = setting;
+        if (entify != null) entify.sPayPwd = setting;
         tv_person_infor.setText("修改余额支付密码");
     }
 
@@ -207,7 +211,7 @@ public class PersonInforActivity extends BaseActivity implements OnItemClickList
             EventBus.getDefault().post(0,"REFRESH_ABOUTME");
             // Copying the OpenID means a later tap on the WeChat row no longer starts
             // authorisation.
-            entify.sOpenID = userInforEntity.sOpenID;
+            if (entify != null) entify.sOpenID = userInforEntity.sOpenID;
             mNickName.setText(userInforEntity.sNickname);
             Glide.with(this).load(userInforEntity.sImageSrc).apply(RequestOptionsUtils.getDefaultImgRequestOptions()).into(mAvatar);
             if(StringUtils.isEmpty(userInforEntity.sOpenID)){
