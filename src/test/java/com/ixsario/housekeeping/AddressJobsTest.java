@@ -225,6 +225,17 @@ public class AddressJobsTest extends JobTest {
     }
 
     @Test
+    public void job49_doneBeforeAnyCityAsksForTheAddress() {
+        member();
+        final AddAddressActivity add = start(AddAddressActivity.class); // no location fix
+        EditText detail = add.findViewById(R.id.mDetailsAddress);
+        detail.setText("中山五路1号");
+        detail.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job49_aDistrictOutsideTheServiceAreaShowsTheMessage() {
         member();
         locate("30.25", "120.13", "浙江省", "杭州市", "西湖区", "龙井路");

@@ -382,9 +382,11 @@ public class AddAddressActivity extends BaseActivity implements OnItemClickListe
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_DONE:
-                // When sCity is the literal 市辖区, the province is passed as the geocode city. sCity
-                // must be non-null before Done, or equals throws.
-                if (entity.sCity.equals("市辖区")) {
+                // When sCity is the literal 市辖区, the province is passed as the geocode city.
+                // Without a city (no location fix or area choice yet) there is nothing to geocode in.
+                if (StringUtils.isEmpty(entity.sCity)) {
+                    showToast("请选择地址");
+                } else if (entity.sCity.equals("市辖区")) {
                     mSearch.geocode(new GeoCodeOption().city(entity.sProvince).address(mDetailsAddress.getText().toString()));
                 } else {
                     mSearch.geocode(new GeoCodeOption().city(entity.sCity).
