@@ -70,7 +70,13 @@ public class WithdrawApplyActivity extends BaseActivity implements HttpClientPos
             showToast("请输入提现金额");
             return;
         }
-        float applayMoney = Float.parseFloat(mMoney.getText().toString());
+        float applayMoney;
+        try {
+            applayMoney = Float.parseFloat(mMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            // e.g. a lone "." counts as no amount
+            applayMoney = 0;
+        }
         if (applayMoney == 0) {
             showToast("请输入提现金额");
             return;
