@@ -253,6 +253,25 @@ public class WalletJobsTest extends JobTest {
         assertTrue(st().withdrawalsOf(m.id).isEmpty());
     }
 
+    @Test
+    public void withdrawTapBeforeTheAmountIsInAndALonePoint() {
+        State.Member m = member();
+        m.openId = "oWallet" + m.id;
+        synchronized (st()) { // the available amount is not in yet
+            MyAwartActivity awart = start(MyAwartActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MyAwartActivity.class).putExtra("openId", m.openId));
+            click(awart.findViewById(R.id.mWithdraw));
+            assertNull(nextStarted(awart));
+        }
+        waitForReplies();
+        WithdrawApplyActivity apply = start(WithdrawApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithdrawApplyActivity.class).putExtra("total", 30f));
+        ((EditText) apply.findViewById(R.id.mMoney)).setText(".");
+        click(apply.findViewById(R.id.mApplay));
+        waitForToast("请输入提现金额");
+        assertTrue(st().withdrawalsOf(m.id).isEmpty());
+    }
+
     // ---- 56. withdrawal records ----
 
     @Test
