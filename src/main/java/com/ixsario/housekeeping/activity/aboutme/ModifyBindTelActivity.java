@@ -162,6 +162,7 @@ public class ModifyBindTelActivity extends BaseActivity implements HttpClientPos
             JSONObject object = new JSONObject(result.toString());
             if (!object.getBoolean("success")) {
                 showToast(object.getString("message"));
+                if (tag == 0) mGetCode.setEnabled(true);
             } else {
                 switch (tag) {
                     case 0:

@@ -208,6 +208,7 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
             JSONObject jsonObject = new JSONObject(result);
             if (!jsonObject.getBoolean("success")) {
                 showToast(jsonObject.getString("message"));
+                if (tag == 0) mGetCode.setEnabled(true);
             } else {
                 switch (tag) {
                     case 0:
