@@ -30,9 +30,10 @@ public class PreUtils {
     }
 
     public static void savePwd(Context context, String strPwd) {
-        // Stored under the key "strPhone"; getPwd reads the same key.
+        // Stored under the key "strPhone" as the MD5 the server receives, never the password
+        // itself; getPwd reads the same key.
         PreferenceManager.getDefaultSharedPreferences(context)
-                .edit().putString("strPhone", strPwd).commit();
+                .edit().putString("strPhone", MD5Utils.MD5(strPwd)).commit();
     }
 
     public static String getPwd(Context context) {

@@ -92,7 +92,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements HttpClientPost
                     return;
                 }
             } else {
-                if (!mLoginPwd.getText().toString().equals(PreUtils.getPwd(this)))
+                if (!MD5Utils.MD5(mLoginPwd.getText().toString()).equals(PreUtils.getPwd(this)))
                 {
                     showToast("登录密码不正确");
                     return;
@@ -127,7 +127,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements HttpClientPost
         try {
             map.clear();
             map.put("iMemberID", PreUtils.getId(this));
-            map.put("sPwd", MD5Utils.MD5(PreUtils.getPwd(this)));
+            map.put("sPwd", PreUtils.getPwd(this));
             map.put("sPayPwd", MD5Utils.MD5(sPayPwd));
             showLoading();
             httpClientPost.post(0, "member.setpaypwd", map);
@@ -155,7 +155,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements HttpClientPost
             if (!object.getBoolean("success"))
                 showToast(object.getString("message"));
             else {
-                PreUtils.savePayPwd(this, mNewPayPwd.getText().toString());
+                PreUtils.savePayPwd(this, MD5Utils.MD5(mNewPayPwd.getText().toString()));
                 switch (tag){
                     case 0:
                         showToast(object.getString("message"));

@@ -167,7 +167,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements HttpClientPost
             String path = "member.setpaypwd";
             map.clear();
             map.put("iMemberID", PreUtils.getId(this));
-            map.put("sPwd", MD5Utils.MD5(PreUtils.getPwd(this)));
+            map.put("sPwd", PreUtils.getPwd(this));
             map.put("sPayPwd", MD5Utils.MD5(sPayPwd));
             showLoading();
             httpClientPost.post(tagSetPayPwdUrl, path, map);
@@ -183,6 +183,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements HttpClientPost
             JSONObject object = new JSONObject(result.toString());
             if (!object.getBoolean("success")) {
                 showToast(object.getString("message"));
+                if (tag == tagGetCodeUrl) mGetCode.setEnabled(true);
                 return;
             }
             switch (tag) {
@@ -192,7 +193,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements HttpClientPost
                     break;
                 case tagEditPayPwdUrl:
                     showToast(object.getString("message"));
-                    PreUtils.savePayPwd(this,mNewPayPwd.getText().toString());
+                    PreUtils.savePayPwd(this, MD5Utils.MD5(mNewPayPwd.getText().toString()));
                     modifyPayPwdTask();
                     break;
             }
@@ -218,6 +219,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements HttpClientPost
     public void errorCallback(int tag, String error) {
         try {
             dismissLoading();
+            if (tag == tagGetCodeUrl) mGetCode.setEnabled(true);
             if (StringUtils.isEmpty(error)) {
                 showToast("服务请求异常，请稍后再试！");
             }
