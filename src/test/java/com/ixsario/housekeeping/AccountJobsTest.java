@@ -1,6 +1,7 @@
 package com.ixsario.housekeeping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -130,6 +132,18 @@ public class AccountJobsTest extends JobTest {
         assertTrue(login.isFinishing());
         waitFor(() -> "老李".equals(text(me, R.id.mNickName)));
         waitFor(() -> main.findViewById(R.id.carNum).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void logInKeepsOnlyThePasswordsHash() {
+        State.Member m = backend().state().newMember(JobRunner.newPhone(), MD5Utils.MD5("secret77"));
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.mTel, m.phone);
+        type(login, R.id.mPwd, "secret77");
+        click(login.findViewById(R.id.mLogin));
+        toast("登录成功");
+        assertEquals(MD5Utils.MD5("secret77"), PreUtils.getPwd(login));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).getAll().toString().contains("secret77"));
     }
 
     // ---- job 36: WeChat login ----
@@ -299,6 +313,22 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void personalInformationRowsWaitForTheProfile() {
+        member();
+        final PersonInforActivity info;
+        synchronized (backend().state()) { // the profile is not in yet
+            info = open(PersonInforActivity.class);
+            click(info.findViewById(R.id.mModifyNameLayout));
+            click(info.findViewById(R.id.mBindPhoneLayout));
+            click(info.findViewById(R.id.mBindWeixinLayout));
+            assertNull(nextStarted(info));
+        }
+        waitFor(() -> "已绑定".equals(text(info, R.id.mBindPhone)));
+        click(info.findViewById(R.id.mBindPhoneLayout));
+        assertStarted(ModifyBindTelActivity.class, nextStarted(info));
+    }
+
+    @Test
     public void changeAvatar() throws Exception {
         final State.Member m = member();
         File dir = Files.createTempDirectory("avatar").toFile();
@@ -363,6 +393,18 @@ public class AccountJobsTest extends JobTest {
         type(login, R.id.mPwd, "123456");
         click(login.findViewById(R.id.mLogin));
         toast("登录成功");
+    }
+
+    @Test
+    public void aRefusedMobileCodeCanBeAskedAgain() {
+        State.Member m = member();
+        ModifyBindTelActivity edit = open(ModifyBindTelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyBindTelActivity.class).putExtra("tel", m.phone));
+        m.phone = JobRunner.newPhone(); // changed meanwhile on another phone
+        type(edit, R.id.mNewTel, JobRunner.newPhone());
+        click(edit.findViewById(R.id.mGetCode));
+        toast("该手机号尚未注册");
+        assertTrue(edit.findViewById(R.id.mGetCode).isEnabled());
     }
 
     @Test

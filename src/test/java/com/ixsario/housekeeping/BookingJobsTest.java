@@ -363,6 +363,25 @@ public class BookingJobsTest extends JobTest {
     }
 
     @Test
+    public void aRefusedPayPasswordCodeCanBeAskedAgainAndNoPlainPasswordIsKept() {
+        State.Member m = member();
+        UpdatePayPwdActivity u = start(UpdatePayPwdActivity.class);
+        type(u, R.id.mPhoneNum, JobRunner.newPhone());
+        click(u.findViewById(R.id.mGetCode));
+        waitForToast("请输入您绑定的手机号");
+        assertTrue(u.findViewById(R.id.mGetCode).isEnabled());
+        type(u, R.id.mPhoneNum, m.phone);
+        click(u.findViewById(R.id.mGetCode));
+        waitForToast("验证码已发送");
+        type(u, R.id.mCode, backend().state().smsCode("paypwd", m.phone));
+        type(u, R.id.mNewPayPwd, "654321");
+        type(u, R.id.mSecondPayNewPwd, "654321");
+        click(u.findViewById(R.id.mSave));
+        waitForToast("支付密码设置成功");
+        assertEquals(MD5Utils.MD5("654321"), PreUtils.getPayPwd(u));
+    }
+
+    @Test
     public void weChatsPayAnswerShowsTheResult() {
         memberIn("天河区");
         PayActivity pay = start(PayActivity.class, packageOrder());
