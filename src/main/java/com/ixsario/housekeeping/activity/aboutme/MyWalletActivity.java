@@ -103,8 +103,8 @@ public class MyWalletActivity extends BaseActivity implements PullToRefreshBase.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // The page number goes up before the response arrives. successCallback reads this same
-        // field to decide whether to clear the list.
+        // The page number goes up before the response arrives (and back down if it fails).
+        // successCallback reads this same field to decide whether to clear the list.
         page++;
         getData(page);
     }
@@ -199,6 +199,7 @@ public class MyWalletActivity extends BaseActivity implements PullToRefreshBase.
                 }
             } else {
                 showToast(object.getString("message"));
+                if (tag == 0 && page > 1) page--;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,6 +210,8 @@ public class MyWalletActivity extends BaseActivity implements PullToRefreshBase.
     public void errorCallback(int tag, String error) {
         try {
             dismissLoading();
+            // A failed pull-up leaves the counter on the last page loaded.
+            if (tag == 0 && page > 1) page--;
             // A non-empty error message produces no toast here.
             if (StringUtils.isEmpty(error)) {
                 showToast("服务请求异常，请稍后再试！");
