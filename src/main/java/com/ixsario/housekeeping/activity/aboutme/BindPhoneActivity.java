@@ -71,6 +71,12 @@ public class BindPhoneActivity extends BaseActivity implements HttpClientPost.Ht
         inintView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 初始化,view
      */
