@@ -115,6 +115,32 @@ public class ServiceOrderJobsTest extends JobTest {
         assertEquals(String.valueOf(ids[10]), detail.getStringExtra("orderType"));
     }
 
+
+    @Test
+    public void aPullThatFindsNoOrdersEmptiesEachTab() {
+        State.Member m = member();
+        int[] ids = {other(m), other(m), other(m), other(m), other(m)};
+        paid(m, ids[1]);
+        paid(m, ids[2]);
+        paid(m, ids[3]);
+        backend().state().startService(ids[2]);
+        backend().state().startService(ids[3]);
+        backend().state().finishService(ids[3]);
+        api("order.cancel", "iMemberID", m.id, "iOrderID", ids[4]);
+        for (int t = 0; t <= 5; t++) {
+            PullToRefreshListView list = tab(t);
+            waitFor(() -> rows(list) > 0);
+        }
+        member(); // another member, with no orders, logs in
+        for (int t = 0; t <= 5; t++) {
+            PullToRefreshListView list = tab(t);
+            assertTrue(list.pullDown());
+            waitForReplies();
+            assertEquals(1, list.getRefreshableView().getCount()); // the list's header alone
+            assertTrue(emptyShown(list));
+        }
+    }
+
     @Test
     public void job29_theDetailShowsPriceContactStaffStatusAndButtons() {
         State.Member m = member();
@@ -193,6 +219,7 @@ public class ServiceOrderJobsTest extends JobTest {
         assertEquals(balance - fee, backend().state().member(m.id).balance, 0.001);
     }
 
+
     @Test
     public void job32_addedServiceTimeIsPricedPaidAndAddedToTheVisit() {
         State.Member m = member();
@@ -264,6 +291,7 @@ public class ServiceOrderJobsTest extends JobTest {
 
     // ---- rules and branches ----
 
+
     @Test
     public void aComboOrderDetailListsEachServiceAndItsStart() {
         State.Member m = member();
@@ -278,6 +306,7 @@ public class ServiceOrderJobsTest extends JobTest {
         ViewGroup times = d.findViewById(R.id.ll_service_order_time);
         assertTrue(text(times.getChildAt(0), R.id.time).startsWith("日常保洁4小时实际开始时间：  20"));
     }
+
 
     @Test
     public void aFreeRescheduleFromTheDetailMovesTheVisit() {
@@ -320,6 +349,7 @@ public class ServiceOrderJobsTest extends JobTest {
         click(select.findViewById(R.id.btn_zhuijia_action));
         assertEquals("追加时长必须为0.5的倍数哟", ShadowToast.getTextOfLatestToast());
     }
+
 
     @Test
     public void aGoodsOrderIsReviewedFromItsDetail() {

@@ -322,6 +322,7 @@ public class AllServiceOrderListFragment extends BaseFragment implements OnItemC
                         // it unchanged, so the next pull-up asks for the same page again.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }

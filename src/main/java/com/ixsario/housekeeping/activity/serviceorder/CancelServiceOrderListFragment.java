@@ -192,6 +192,7 @@ public class CancelServiceOrderListFragment extends BaseFragment implements Pull
                         // layout. Only a non-empty page advances pageNumber.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }

@@ -214,6 +214,7 @@ public class CompleteServiceOrderListFragment extends BaseFragment implements Pu
                         // pages 1 and 2 load, pageNumber is 3, and a pull-up requests page 3.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if(orders.size() == 0){
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }

@@ -221,6 +221,7 @@ public class DoingServiceOrderListFragment extends BaseFragment implements PullT
                         // pages 1 and 2 load, pageNumber is 3.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if(orders.size() == 0){
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }

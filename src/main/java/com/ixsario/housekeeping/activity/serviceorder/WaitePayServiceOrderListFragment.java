@@ -242,6 +242,7 @@ public class WaitePayServiceOrderListFragment extends BaseFragment implements On
                         // view.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if (orderListss.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }

@@ -238,6 +238,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
                         // again.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if (entity.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }
