@@ -371,9 +371,9 @@ public class AllServiceOrderListFragment extends BaseFragment implements OnItemC
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        // The refresh indicator is stopped on every failure, so the list does not stay in a
-        // refreshing state.
-        ptrlvServiceOrder.onRefreshComplete();
+        // The refresh indicator is stopped on every failure while the view exists, so the list
+        // does not stay in a refreshing state.
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 
     /**

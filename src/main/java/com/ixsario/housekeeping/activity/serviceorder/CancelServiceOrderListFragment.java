@@ -215,6 +215,6 @@ public class CancelServiceOrderListFragment extends BaseFragment implements Pull
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 }

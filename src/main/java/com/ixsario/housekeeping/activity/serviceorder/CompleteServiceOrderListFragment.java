@@ -245,7 +245,7 @@ public class CompleteServiceOrderListFragment extends BaseFragment implements Pu
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
 
     }
 

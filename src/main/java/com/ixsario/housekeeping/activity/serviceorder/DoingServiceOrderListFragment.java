@@ -250,7 +250,7 @@ public class DoingServiceOrderListFragment extends BaseFragment implements PullT
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 
     private ServiceOrderAllAdapter orderAllAdapter;

@@ -274,7 +274,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 
 
