@@ -221,6 +221,18 @@ public class ServiceOrderJobsTest extends JobTest {
 
 
     @Test
+    public void aConfirmedRescheduleFeeIsPassedToTheTimeScreen() {
+        State.Member m = member();
+        int id = daily(m, 3);
+        paid(m, id);
+        PullToRefreshListView waiting = tab(2);
+        waitFor(() -> rows(waiting) == 1);
+        click(row(waiting, 0).findViewById(R.id.tv_item_service_order_right));
+        tapDialog("距服务开始不足24小时", "确定");
+        assertEquals(backend().state().order(id).payValue * 0.2, nextStarted(main).getDoubleExtra("data", 0), 0.01);
+    }
+
+    @Test
     public void job32_addedServiceTimeIsPricedPaidAndAddedToTheVisit() {
         State.Member m = member();
         int id = daily(m, 3);

@@ -251,7 +251,9 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
                         break;
                     case 2:
                         // Above zero shows a confirm alert. Below zero only shows the message.
-                        // Exactly zero goes straight to time selection.
+                        // Exactly zero goes straight to time selection, which is given the value
+                        // kept here.
+                        data = object.getDouble("data");
                         if (object.getDouble("data") > 0) {
                             new AlertView(null, object.getString("message"), "确定", null, new String[]{"取消"}, getActivity(), AlertView.Style.Alert, this).show();
                         } else if (object.getDouble("data") < 0) {
