@@ -305,6 +305,22 @@ public class ServiceOrderJobsTest extends JobTest {
 
 
     @Test
+    public void deletingOneOfFivePhotosBringsBackTheAddSlot() throws Exception {
+        photoFolder();
+        PingLunActionActivity review = start(PingLunActionActivity.class);
+        GridView photos = review.findViewById(R.id.nsgv_pinglun_picture);
+        for (int k = 0; k < 5; k++) {
+            final int n = k;
+            click(photos.getAdapter().getView(k, null, photos).findViewById(R.id.mAddImage));
+            waitFor(() -> !"".equals(photos.getAdapter().getItem(n)));
+        }
+        assertEquals(5, photos.getAdapter().getCount());
+        click(photos.getAdapter().getView(1, null, photos).findViewById(R.id.mDeleteLayout));
+        assertEquals(5, photos.getAdapter().getCount());
+        assertEquals("", photos.getAdapter().getItem(4));
+    }
+
+    @Test
     public void aComboOrderDetailListsEachServiceAndItsStart() {
         State.Member m = member();
         int id = api("order.addpkg", "iMemberID", m.id, "iAddressID", address(m), "iTargetID", 1).get("data").getAsInt();

@@ -259,9 +259,9 @@ public class PingLunActionActivity extends BaseActivity implements RatingBar.OnR
     public void onDeletePhotoClick(int position) {
         this.position = position;
         list.remove(position);
-        // A list holding five images has no empty slot, so removing index 4 re-appends one and the
-        // add button comes back.
-        if (position == 4) {
+        // A list holding five images has no empty slot, so removing any of them re-appends one and
+        // the add button comes back.
+        if (!list.contains("")) {
             list.add("");
         }
         adapter.notifyDataSetChanged();
