@@ -380,6 +380,16 @@ public class ServiceOrderJobsTest extends JobTest {
 
 
     @Test
+    public void aLoneDecimalPointIsNoExtraTimeYet() {
+        SelectZhuiJiaTimeActivity select = start(SelectZhuiJiaTimeActivity.class);
+        waitFor(() -> select.findViewById(R.id.btn_zhuijia_action).isEnabled() && !text(select, R.id.tv_zhuijia_dmoney).isEmpty());
+        ((EditText) select.findViewById(R.id.et_zhuijia_time)).setText(".");
+        assertEquals("0.00", text(select, R.id.tv_zhuijia_money));
+        click(select.findViewById(R.id.btn_zhuijia_action));
+        assertEquals("请输入追加时长", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aGoodsOrderIsReviewedFromItsDetail() {
         State.Member m = member();
         int id = api("order.addcmd", "iMemberID", m.id, "iAddressID", address(m), "iTargetID", 3, "iCommoditySpecID", 6, "iBuyNumber", 1)

@@ -82,9 +82,14 @@ public class SelectZhuiJiaTimeActivity extends BaseActivity implements HttpClien
                 tvZhuijiaMoney.setText("0.00");
             } else {
                 // Price scales linearly with the entered hours as entered × money / hour. Example:
-                // 30.00 per 0.5 h with 2 entered gives 2 × 30 / 0.5 = 120.00.
-                double money = Double.parseDouble(etZhuijiaTime.getText().toString()) * this.money / hour;
-                tvZhuijiaMoney.setText(PreUtils.doubleTwo(money));
+                // 30.00 per 0.5 h with 2 entered gives 2 × 30 / 0.5 = 120.00. A lone "." or "-" is
+                // no number yet and shows zero, as an empty field does.
+                try {
+                    double money = Double.parseDouble(etZhuijiaTime.getText().toString()) * this.money / hour;
+                    tvZhuijiaMoney.setText(PreUtils.doubleTwo(money));
+                } catch (NumberFormatException e) {
+                    tvZhuijiaMoney.setText("0.00");
+                }
             }
         }
     }
@@ -93,7 +98,14 @@ public class SelectZhuiJiaTimeActivity extends BaseActivity implements HttpClien
         if (StringUtils.isEmpty(etZhuijiaTime.getText().toString())) {
             showToast("请输入追加时长");
         } else {
-            Float aFloat = Float.parseFloat(etZhuijiaTime.getText().toString());
+            Float aFloat;
+            try {
+                aFloat = Float.parseFloat(etZhuijiaTime.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" is taken as no length, as an empty field is.
+                showToast("请输入追加时长");
+                return;
+            }
             // 0.5 is exact in binary, so whole and half values leave a remainder of exactly 0. For
             // example, 1.5 passes and 1.2 is rejected.
             if (aFloat % 0.5 != 0) {
