@@ -51,6 +51,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 
 import backend.State;
@@ -335,6 +337,21 @@ public class ServiceOrderJobsTest extends JobTest {
         assertTrue(text(times.getChildAt(0), R.id.time).startsWith("日常保洁4小时实际开始时间：  20"));
     }
 
+
+    @Test
+    public void aComboOrderDetailListsEachAuntOnce() {
+        State.Member m = member();
+        int id = api("order.addpkg", "iMemberID", m.id, "iAddressID", address(m), "iTargetID", 1).get("data").getAsInt();
+        paid(m, id);
+        State st = backend().state();
+        synchronized (st) { // the first service has two aunts, the later ones share them
+            st.order(id).items.get(0).staff = new ArrayList<>(Arrays.asList(0, 1));
+            st.order(id).items.get(1).staff = new ArrayList<>(Arrays.asList(1, 2));
+            st.order(id).items.get(2).staff = new ArrayList<>(Arrays.asList(2));
+        }
+        ServiceOrderDetailActivity d = detail(id);
+        assertEquals(3, ((GridView) d.findViewById(R.id.nsgv_service_order_aunt)).getAdapter().getCount());
+    }
 
     @Test
     public void aFreeRescheduleFromTheDetailMovesTheVisit() {

@@ -487,15 +487,16 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
                         list.add(itemsList);
 
                         // Every aunt of the first item goes into the aunt grid list. Aunts of
-                        // later items are added only when the inner check below passes.
+                        // later items are added only when no aunt of that name is listed yet.
                         if (i == 0) {
                             list1.add(itemsList);
                         }
                         for (int j1 = 0; j1 < list1.size(); j1++) {
-                            if (!list1.get(j1).sName.equals(itemsList.sName)) {
-                                if (i == list1.size() - 1) {
-                                    list1.add(itemsList);
-                                }
+                            if (list1.get(j1).sName.equals(itemsList.sName)) {
+                                break;
+                            }
+                            if (j1 == list1.size() - 1) {
+                                list1.add(itemsList);
                             }
                         }
 
