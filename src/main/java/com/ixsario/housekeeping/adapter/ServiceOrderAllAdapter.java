@@ -191,8 +191,8 @@ public class ServiceOrderAllAdapter extends SimpleBaseAdapter<ServiceOrderEntity
                         holder.llItemServiceTime.setVisibility(View.VISIBLE);
                         // sDateDiff is split on the day and hour units. For example, "2天5小时" gives
                         // ["2", "5小时"] and then "5", so 2 and 5 are highlighted. String.split
-                        // drops trailing empty strings, so "3天" yields one element and takes the
-                        // else branch.
+                        // drops trailing empty strings, so "3天" or "5小时" yields one element and
+                        // takes the else branch, which shows that number with its own unit.
                         String[] sDateDiffs = entity.sDateDiff.split("天");
                         if (sDateDiffs.length == 2) {
                             String[] sDateDiffstwo = sDateDiffs[1].split("小时");
@@ -201,7 +201,7 @@ public class ServiceOrderAllAdapter extends SimpleBaseAdapter<ServiceOrderEntity
                             String content = "还有" + "<font color='#fbbf00'>" + sDateDiffs[0] + "</font>" + "天" + "<font color='#fbbf00'>" + sDateDiffstwo[0] + "</font>" + "小时服务人员到家";
                             holder.tvItemServiceOrderTime.setText(Html.fromHtml(content));
                         } else {
-                            String content = "还有" + "<font color='#fbbf00'>" + sDateDiffs[0] + "</font>" + "天" + "小时服务人员到家";
+                            String content = "还有" + "<font color='#fbbf00'>" + sDateDiffs[0].replace("小时", "") + "</font>" + (entity.sDateDiff.contains("天") ? "天" : "小时") + "服务人员到家";
                             holder.tvItemServiceOrderTime.setText(Html.fromHtml(content));
                         }
                     }

@@ -270,15 +270,15 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
                     } else {
                         rlServiceOrderDjs.setVisibility(View.VISIBLE);
                         // sDateDiff is split on 天 and then on 小时, so "2天5小时" gives 2 and 5. "2天",
-                        // or a string without 天, gives one part because split drops trailing empty
-                        // strings. That whole part then fills the day slot, with no hour number.
+                        // or a string without 天 such as "5小时", gives one part because split drops
+                        // trailing empty strings. That number is then shown with its own unit.
                         String[] str = entity.sDateDiff.split("天");
                         if (str.length == 2) {
                             String[] strs = str[1].split("小时");
                             String content = "还有<font color='#fbbf00'>" + str[0] + "</font>天<font color='#fbbf00'>" + strs[0] + "</font>小时服务人员到家";
                             tvServiceOrderTiem.setText(Html.fromHtml(content));
                         } else {
-                            String content = "还有<font color='#fbbf00'>" + str[0] + "</font>天小时服务人员到家";
+                            String content = "还有<font color='#fbbf00'>" + str[0].replace("小时", "") + "</font>" + (entity.sDateDiff.contains("天") ? "天" : "小时") + "服务人员到家";
                             tvServiceOrderTiem.setText(Html.fromHtml(content));
                         }
                     }
