@@ -53,7 +53,8 @@ public class CouponAdapter extends SimpleBaseAdapter<CouponEntity> {
             viewHolder.tvName.setText(item.sName);
             String strTime = "发放时间：";
             // The length check guards substring(0, 10), so a "yyyy-MM-dd HH:mm" value becomes
-            // "yyyy.MM.dd". Shorter values are shown whole, with dashes turned into dots.
+            // "yyyy.MM.dd". Shorter values are shown whole, with dashes turned into dots; none
+            // shows no date.
             if (!StringUtils.isEmpty(item.dCreateTime) && item.dCreateTime.length() > 10) {
                 strTime = strTime + item.dCreateTime.substring(0, 10).replace("-",".");
                 // Both branches add the validity part only when iCouponType is not 1. An iDay of 0
@@ -63,7 +64,7 @@ public class CouponAdapter extends SimpleBaseAdapter<CouponEntity> {
                 }
                 viewHolder.coupTime.setText(strTime);
             } else {
-                strTime = strTime + item.dCreateTime.replace("-",".");
+                strTime = strTime + (item.dCreateTime == null ? "" : item.dCreateTime.replace("-","."));
                 if (item.iCouponType != 1) {
                     viewHolder.coupTime.setText(strTime + "\t\t有效期：" + (item.iDay == 0 ? "长期有效" : item.iDay + "天"));
                 } else {

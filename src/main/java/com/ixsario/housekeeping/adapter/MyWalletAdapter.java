@@ -54,7 +54,7 @@ public class MyWalletAdapter extends SimpleBaseAdapter<WalletEntity> {
         // dCreateTime must be at least 16 characters in "yyyy-MM-dd HH:mm..." layout. Characters
         // 11 to 15 give "HH:mm", and a shorter string throws StringIndexOutOfBoundsException.
         viewHolder.tvWalletHour.setText((allList.get(position).dCreateTime).substring(11, 16));
-        viewHolder.tvWalletContent.setText(HouseUtils.getTime(allList.get(position).sTitle));
+        viewHolder.tvWalletContent.setText(allList.get(position).sTitle);
         return convertView;
     }
 

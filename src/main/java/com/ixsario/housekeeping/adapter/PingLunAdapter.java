@@ -135,7 +135,7 @@ public class PingLunAdapter extends SimpleBaseAdapter<CommentEntity> {
             arrayList.add(strImgs[1]);
             arrayList.add(strImgs[2]);
             arrayList.add(strImgs[3]);
-        } else if (strImgs != null) {//5个图片
+        } else if (strImgs != null && strImgs.length >= 5) {//5个图片
             viewHolder.ll_item_pinglun1.setVisibility(View.VISIBLE);
             viewHolder.ll_item_pinglun2.setVisibility(View.VISIBLE);
             viewHolder.iv_item_pinglun2.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class ServiceOrderAllAdapter extends SimpleBaseAdapter<ServiceOrderEntity
                 }
 
                 // The bar stays visible while either action is still open.
-                if (entity.bIsComment == 0 || entity.bIsAddTimeslot == false) {
+                if (entity.bIsComment == 0 || (entity.iType == 0 && entity.bIsAddTimeslot == false)) {
                     holder.rlItemServiceBottom.setVisibility(View.VISIBLE);
                     holder.view1.setVisibility(View.VISIBLE);
                 } else {
