@@ -51,6 +51,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 
 import backend.State;
@@ -113,6 +115,32 @@ public class ServiceOrderJobsTest extends JobTest {
         Intent detail = tapRow(tab(5), 0);
         assertEquals(ServiceOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(ids[10]), detail.getStringExtra("orderType"));
+    }
+
+
+    @Test
+    public void aPullThatFindsNoOrdersEmptiesEachTab() {
+        State.Member m = member();
+        int[] ids = {other(m), other(m), other(m), other(m), other(m)};
+        paid(m, ids[1]);
+        paid(m, ids[2]);
+        paid(m, ids[3]);
+        backend().state().startService(ids[2]);
+        backend().state().startService(ids[3]);
+        backend().state().finishService(ids[3]);
+        api("order.cancel", "iMemberID", m.id, "iOrderID", ids[4]);
+        for (int t = 0; t <= 5; t++) {
+            PullToRefreshListView list = tab(t);
+            waitFor(() -> rows(list) > 0);
+        }
+        member(); // another member, with no orders, logs in
+        for (int t = 0; t <= 5; t++) {
+            PullToRefreshListView list = tab(t);
+            assertTrue(list.pullDown());
+            waitForReplies();
+            assertEquals(1, list.getRefreshableView().getCount()); // the list's header alone
+            assertTrue(emptyShown(list));
+        }
     }
 
     @Test
@@ -193,6 +221,19 @@ public class ServiceOrderJobsTest extends JobTest {
         assertEquals(balance - fee, backend().state().member(m.id).balance, 0.001);
     }
 
+
+    @Test
+    public void aConfirmedRescheduleFeeIsPassedToTheTimeScreen() {
+        State.Member m = member();
+        int id = daily(m, 3);
+        paid(m, id);
+        PullToRefreshListView waiting = tab(2);
+        waitFor(() -> rows(waiting) == 1);
+        click(row(waiting, 0).findViewById(R.id.tv_item_service_order_right));
+        tapDialog("距服务开始不足24小时", "确定");
+        assertEquals(backend().state().order(id).payValue * 0.2, nextStarted(main).getDoubleExtra("data", 0), 0.01);
+    }
+
     @Test
     public void job32_addedServiceTimeIsPricedPaidAndAddedToTheVisit() {
         State.Member m = member();
@@ -264,6 +305,23 @@ public class ServiceOrderJobsTest extends JobTest {
 
     // ---- rules and branches ----
 
+
+    @Test
+    public void deletingOneOfFivePhotosBringsBackTheAddSlot() throws Exception {
+        photoFolder();
+        PingLunActionActivity review = start(PingLunActionActivity.class);
+        GridView photos = review.findViewById(R.id.nsgv_pinglun_picture);
+        for (int k = 0; k < 5; k++) {
+            final int n = k;
+            click(photos.getAdapter().getView(k, null, photos).findViewById(R.id.mAddImage));
+            waitFor(() -> !"".equals(photos.getAdapter().getItem(n)));
+        }
+        assertEquals(5, photos.getAdapter().getCount());
+        click(photos.getAdapter().getView(1, null, photos).findViewById(R.id.mDeleteLayout));
+        assertEquals(5, photos.getAdapter().getCount());
+        assertEquals("", photos.getAdapter().getItem(4));
+    }
+
     @Test
     public void aComboOrderDetailListsEachServiceAndItsStart() {
         State.Member m = member();
@@ -277,6 +335,22 @@ public class ServiceOrderJobsTest extends JobTest {
         assertEquals("服务名称： 日常保洁4小时", text(items.getChildAt(0), R.id.tv_service_name));
         ViewGroup times = d.findViewById(R.id.ll_service_order_time);
         assertTrue(text(times.getChildAt(0), R.id.time).startsWith("日常保洁4小时实际开始时间：  20"));
+    }
+
+
+    @Test
+    public void aComboOrderDetailListsEachAuntOnce() {
+        State.Member m = member();
+        int id = api("order.addpkg", "iMemberID", m.id, "iAddressID", address(m), "iTargetID", 1).get("data").getAsInt();
+        paid(m, id);
+        State st = backend().state();
+        synchronized (st) { // the first service has two aunts, the later ones share them
+            st.order(id).items.get(0).staff = new ArrayList<>(Arrays.asList(0, 1));
+            st.order(id).items.get(1).staff = new ArrayList<>(Arrays.asList(1, 2));
+            st.order(id).items.get(2).staff = new ArrayList<>(Arrays.asList(2));
+        }
+        ServiceOrderDetailActivity d = detail(id);
+        assertEquals(3, ((GridView) d.findViewById(R.id.nsgv_service_order_aunt)).getAdapter().getCount());
     }
 
     @Test
@@ -319,6 +393,17 @@ public class ServiceOrderJobsTest extends JobTest {
         ((EditText) select.findViewById(R.id.et_zhuijia_time)).setText("1.2");
         click(select.findViewById(R.id.btn_zhuijia_action));
         assertEquals("追加时长必须为0.5的倍数哟", ShadowToast.getTextOfLatestToast());
+    }
+
+
+    @Test
+    public void aLoneDecimalPointIsNoExtraTimeYet() {
+        SelectZhuiJiaTimeActivity select = start(SelectZhuiJiaTimeActivity.class);
+        waitFor(() -> select.findViewById(R.id.btn_zhuijia_action).isEnabled() && !text(select, R.id.tv_zhuijia_dmoney).isEmpty());
+        ((EditText) select.findViewById(R.id.et_zhuijia_time)).setText(".");
+        assertEquals("0.00", text(select, R.id.tv_zhuijia_money));
+        click(select.findViewById(R.id.btn_zhuijia_action));
+        assertEquals("请输入追加时长", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -192,6 +192,7 @@ public class CancelServiceOrderListFragment extends BaseFragment implements Pull
                         // layout. Only a non-empty page advances pageNumber.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }
@@ -214,6 +215,6 @@ public class CancelServiceOrderListFragment extends BaseFragment implements Pull
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 }

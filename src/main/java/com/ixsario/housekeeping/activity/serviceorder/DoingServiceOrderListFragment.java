@@ -221,6 +221,7 @@ public class DoingServiceOrderListFragment extends BaseFragment implements PullT
                         // pages 1 and 2 load, pageNumber is 3.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if(orders.size() == 0){
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }
@@ -249,7 +250,7 @@ public class DoingServiceOrderListFragment extends BaseFragment implements PullT
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 
     private ServiceOrderAllAdapter orderAllAdapter;

@@ -238,6 +238,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
                         // again.
                         if (pageNumber == 1) {
                             orderLists.clear();
+                            orderAllAdapter.notifyDataSetChanged();
                             if (entity.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }
@@ -250,7 +251,9 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
                         break;
                     case 2:
                         // Above zero shows a confirm alert. Below zero only shows the message.
-                        // Exactly zero goes straight to time selection.
+                        // Exactly zero goes straight to time selection, which is given the value
+                        // kept here.
+                        data = object.getDouble("data");
                         if (object.getDouble("data") > 0) {
                             new AlertView(null, object.getString("message"), "确定", null, new String[]{"取消"}, getActivity(), AlertView.Style.Alert, this).show();
                         } else if (object.getDouble("data") < 0) {
@@ -273,7 +276,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试！");
         }
-        ptrlvServiceOrder.onRefreshComplete();
+        if (ptrlvServiceOrder != null) ptrlvServiceOrder.onRefreshComplete();
     }
 
 
