@@ -42,6 +42,8 @@ public class BackendServer {
     private final State state = new State();
     private HttpServer server;
     private ExecutorService pool;
+    /** For tests: while not 0, every API call gets this HTTP status with an empty body. */
+    public volatile int outage;
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8092);
@@ -86,6 +88,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             if (path.startsWith("/api/upload/controller")) upload(ex);
+            else if (path.startsWith("/api/") && outage != 0) send(ex, outage, "text/plain; charset=utf-8", new byte[0]);
             else if (path.startsWith("/api/")) call(ex, path.substring(5));
             else if (path.startsWith("/img/") && path.endsWith(".png")) image(ex, seedImage(path.substring(5, path.length() - 4)));
             else if (path.startsWith("/Upload/qr/") && path.endsWith(".png")) qr(ex, path);

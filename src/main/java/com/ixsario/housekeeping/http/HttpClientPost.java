@@ -120,8 +120,8 @@ public class HttpClientPost  implements OnItemClickListener {
                 public void onSuccess(String result) {
                     Log.e("TAG", result + "ggg");
                     try {
-                        // A null or empty response calls neither callback, and a body that fails
-                        // to parse is only printed, so the caller hears nothing.
+                        // A null or empty response, or a body that fails to parse, reports an
+                        // empty error, as a transport error does.
                         if (result != null && !result.equals("")) {
                             JSONObject jsonRes = new JSONObject(result);
                             // Code -5 is handled as a frozen account: the caller gets
@@ -165,9 +165,12 @@ public class HttpClientPost  implements OnItemClickListener {
                                 callBack.successCallback(tag, result);
                             }
 
+                        } else {
+                            callBack.errorCallback(tag, "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.errorCallback(tag, "");
                     }
 
                 }
@@ -213,8 +216,11 @@ public class HttpClientPost  implements OnItemClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //>=6.0,申请或修改权限
                 if (ActivityCompat.checkSelfPermission(context,
                         android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    // After the permission is requested, no call is placed on this click.
+                    // After the permission is requested, no call is placed on this click, and the
+                    // main screen is not reopened: the next refused request shows the numbers
+                    // again, and a tap then dials once allowed.
                     ActivityCompat.requestPermissions((Activity) context, new String[] { android.Manifest.permission.CALL_PHONE }, 1);
+                    return;
                 } else {
                     callPhone(position);
                 }
@@ -227,8 +233,8 @@ public class HttpClientPost  implements OnItemClickListener {
 
         //冻结重新登录
         if( !StringUtils.isEmpty(PreUtils.getId(context))){
-            // Runs after every click: if a user id is stored, MainControlActivity is reopened with
-            // the "pause" extra.
+            // Runs after every click but a permission request: if a user id is stored,
+            // MainControlActivity is reopened with the "pause" extra.
             Intent intent = new Intent(context, MainControlActivity.class);
             // With SINGLE_TOP, an existing MainControlActivity is reused and the activities above
             // it are finished.
