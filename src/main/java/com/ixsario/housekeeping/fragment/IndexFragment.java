@@ -98,12 +98,15 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and bound only once and reused on later calls, so inintView and its
-        // EventBus registration run once per fragment instance.
+        // The view is inflated only once and reused on later calls, so inintView and its EventBus
+        // registration run once per fragment instance. onDestroyView unbinds it, so a reused view
+        // is bound again.
         if (viewCustom == null) {
             viewCustom = inflater.inflate(R.layout.fragment_index, null);
             unbinder = ButterKnife.bind(this, viewCustom);
             inintView();
+        } else {
+            unbinder = ButterKnife.bind(this, viewCustom);
         }
         // A view can have only one parent. The cached view is detached from its old container so
         // the new container can add it without an IllegalStateException.
@@ -342,6 +345,7 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
                 ServiceKindEntity classEntity2 = UtilJSONHelper.getSingleBean(jsonArray.getString(i), ServiceKindEntity.class);
                 strClass.add(classEntity2);
             }
+            isAll = true;
             closeClass();
         } catch (Exception e) {
 

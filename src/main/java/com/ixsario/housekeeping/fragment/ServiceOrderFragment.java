@@ -50,12 +50,15 @@ public class ServiceOrderFragment extends BaseFragment implements TitleLayout.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and bound only once and then kept, so the tabs and child fragments
-        // are not built again when the view is recreated.
+        // The view is inflated only once and then kept, so the tabs and child fragments are not
+        // built again when the view is recreated. onDestroyView unbinds it, so a kept view is
+        // bound again.
         if (viewCustom == null) {
             viewCustom = inflater.inflate(R.layout.fragment_service_order, null);
             unbinder = ButterKnife.bind(this, viewCustom);
             inintView();
+        } else {
+            unbinder = ButterKnife.bind(this, viewCustom);
         }
         // A kept view may still be attached to its old parent, and returning it while attached
         // would fail when it is added again, so it is detached first.
