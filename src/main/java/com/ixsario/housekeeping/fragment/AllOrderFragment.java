@@ -246,7 +246,7 @@ public class AllOrderFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void successCallback(int tag, String result) {
         try {
-            mListView.onRefreshComplete();
+            if (mListView != null) mListView.onRefreshComplete();
             dismissLoading();
             JSONObject jsonObject = new JSONObject(result.toString());
             if (!jsonObject.getBoolean("success")) {
@@ -311,8 +311,9 @@ public class AllOrderFragment extends BaseFragment implements OnItemClickListene
 
     @Override
     public void errorCallback(int tag, String error) {
-        mListView.onRefreshComplete();
+        if (mListView != null) mListView.onRefreshComplete();
         dismissLoading();
+        if (tag == 0 && pageNumber > 1) pageNumber--;
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试");
         }

@@ -201,7 +201,7 @@ public class CompleteFragment extends BaseFragment implements ShopOrderAdapter.O
     @Override
     public void successCallback(int tag, String result) {
         try {
-            mListView.onRefreshComplete();
+            if (mListView != null) mListView.onRefreshComplete();
             dismissLoading();
             JSONObject object = new JSONObject(result.toString());
             if (!object.getBoolean("success")) {
@@ -244,8 +244,9 @@ public class CompleteFragment extends BaseFragment implements ShopOrderAdapter.O
     @Override
     public void errorCallback(int tag, String error) {
         // Ends the refresh animation and the loading dialog whatever the error.
-        mListView.onRefreshComplete();
+        if (mListView != null) mListView.onRefreshComplete();
         dismissLoading();
+        if (pageNumber > 1) pageNumber--;
         if (StringUtils.isEmpty(error)) {
             showToast("服务请求异常，请稍后再试");
         }

@@ -137,9 +137,9 @@ public class ExpiredCouponsFragment extends BaseFragment implements HttpClientPo
         }finally {
             // Runs even when parsing throws, so the empty notice always follows the current list.
             if (allList != null && allList.size() != 0) {
-                nothing.setVisibility(View.GONE);
+                if (nothing != null) nothing.setVisibility(View.GONE);
             } else {
-                nothing.setVisibility(View.VISIBLE);
+                if (nothing != null) nothing.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -157,9 +157,9 @@ public class ExpiredCouponsFragment extends BaseFragment implements HttpClientPo
         }finally {
             // An error leaves the list unchanged, so the notice reflects the data already loaded.
             if (allList != null && allList.size() != 0) {
-                nothing.setVisibility(View.GONE);
+                if (nothing != null) nothing.setVisibility(View.GONE);
             } else {
-                nothing.setVisibility(View.VISIBLE);
+                if (nothing != null) nothing.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -146,7 +146,7 @@ public class NotCouponsFragment extends BaseFragment implements HttpClientPost.H
     @Override
     public void successCallback(int tag, String result) {
         try {
-            ptrsvIndex.onRefreshComplete();
+            if (ptrsvIndex != null) ptrsvIndex.onRefreshComplete();
             this.dismissLoading();
             JSONObject json = new JSONObject(result.toString());
             if (!json.getBoolean("success")) {
@@ -177,9 +177,9 @@ public class NotCouponsFragment extends BaseFragment implements HttpClientPost.H
             // Runs after success, server failure or a parse error alike, so the empty-state text
             // always matches the list.
             if (allList != null && allList.size() != 0) {
-                nothing.setVisibility(View.GONE);
+                if (nothing != null) nothing.setVisibility(View.GONE);
             } else {
-                nothing.setVisibility(View.VISIBLE);
+                if (nothing != null) nothing.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -187,7 +187,7 @@ public class NotCouponsFragment extends BaseFragment implements HttpClientPost.H
     @Override
     public void errorCallback(int tag, String error) {
         try {
-            ptrsvIndex.onRefreshComplete();
+            if (ptrsvIndex != null) ptrsvIndex.onRefreshComplete();
             this.dismissLoading();
             if (StringUtils.isEmpty(error)) {
                 showToast("服务请求异常，请稍后再试！");
@@ -195,9 +195,9 @@ public class NotCouponsFragment extends BaseFragment implements HttpClientPost.H
         } catch (Exception e) {
         } finally {
             if (allList != null && allList.size() != 0) {
-                nothing.setVisibility(View.GONE);
+                if (nothing != null) nothing.setVisibility(View.GONE);
             } else {
-                nothing.setVisibility(View.VISIBLE);
+                if (nothing != null) nothing.setVisibility(View.VISIBLE);
             }
         }
 

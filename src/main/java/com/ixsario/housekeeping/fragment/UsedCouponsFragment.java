@@ -90,6 +90,7 @@ public class UsedCouponsFragment extends BaseFragment implements HttpClientPost.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                page++;
                 getData();
             }
         };
@@ -115,7 +116,7 @@ public class UsedCouponsFragment extends BaseFragment implements HttpClientPost.
     public void successCallback(int tag, String result) {
         try {
             dismissLoading();
-            ptrsvIndex.onRefreshComplete();
+            if (ptrsvIndex != null) ptrsvIndex.onRefreshComplete();
             JSONObject object = new JSONObject(result.toString());
             boolean isSuccess = object.getBoolean("success");
             if (isSuccess) {
@@ -145,9 +146,9 @@ public class UsedCouponsFragment extends BaseFragment implements HttpClientPost.
             // Runs on every outcome, including a parse failure or an unsuccessful response. The
             // empty text shows exactly when the list holds no coupons.
             if (allList != null && allList.size() != 0) {
-                nothing.setVisibility(View.GONE);
+                if (nothing != null) nothing.setVisibility(View.GONE);
             } else {
-                nothing.setVisibility(View.VISIBLE);
+                if (nothing != null) nothing.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -156,7 +157,7 @@ public class UsedCouponsFragment extends BaseFragment implements HttpClientPost.
     public void errorCallback(int tag, String error) {
         try {
             dismissLoading();
-            ptrsvIndex.onRefreshComplete();
+            if (ptrsvIndex != null) ptrsvIndex.onRefreshComplete();
             // A toast appears only when the error text is empty. A non-empty error shows nothing.
             if (StringUtils.isEmpty(error)) {
                 showToast("服务请求异常，请稍后再试！");
@@ -169,9 +170,9 @@ public class UsedCouponsFragment extends BaseFragment implements HttpClientPost.
             }
         } finally {
             if (allList != null && allList.size() != 0) {
-                nothing.setVisibility(View.GONE);
+                if (nothing != null) nothing.setVisibility(View.GONE);
             } else {
-                nothing.setVisibility(View.VISIBLE);
+                if (nothing != null) nothing.setVisibility(View.VISIBLE);
             }
         }
     }

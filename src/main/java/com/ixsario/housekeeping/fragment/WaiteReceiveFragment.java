@@ -229,7 +229,7 @@ public class WaiteReceiveFragment extends BaseFragment implements OnItemClickLis
     @Override
     public void successCallback(int tag, String result) {
         try{
-            mListView.onRefreshComplete();
+            if (mListView != null) mListView.onRefreshComplete();
             dismissLoading();
             JSONObject jsonObject = new JSONObject(result.toString());
             if(!jsonObject.getBoolean("success")){
@@ -290,7 +290,7 @@ public class WaiteReceiveFragment extends BaseFragment implements OnItemClickLis
      */
     @Override
     public void errorCallback(int tag, String error) {
-        mListView.onRefreshComplete();
+        if (mListView != null) mListView.onRefreshComplete();
         dismissLoading();
         if(StringUtils.isEmpty(error)){
             showToast("服务请求异常，请稍后再试");

@@ -226,7 +226,7 @@ public class WaiteSendFragment extends BaseFragment implements OnItemClickListen
     @Override
     public void successCallback(int tag, String result) {
         try{
-            mListView.onRefreshComplete();
+            if (mListView != null) mListView.onRefreshComplete();
             dismissLoading();
             JSONObject jsonObject = new JSONObject(result.toString());
             if(!jsonObject.getBoolean("success")){
@@ -282,7 +282,7 @@ public class WaiteSendFragment extends BaseFragment implements OnItemClickListen
      */
     @Override
     public void errorCallback(int tag, String error) {
-        mListView.onRefreshComplete();
+        if (mListView != null) mListView.onRefreshComplete();
         dismissLoading();
         if(StringUtils.isEmpty(error)){
             showToast("服务请求异常，请稍后再试");
