@@ -241,6 +241,7 @@ public class AboutMeFragment extends BaseFragment implements OnItemClickListener
             // reset with it so no member discount outlives the session.
             PreUtils.saveId(getActivity(), "");
             PreUtils.putDiscount(getActivity(), 0.0F);
+            entify = null;
 
             setWithOutLoginData();
 
@@ -304,6 +305,7 @@ public class AboutMeFragment extends BaseFragment implements OnItemClickListener
         } else {
             if (!entify.bIsVipMember && entify.bIsShowRenew) {
                 llTime.setVisibility(View.VISIBLE);
+                imgVip.setVisibility(View.VISIBLE);
                 imgVip.setImageResource(R.mipmap.vip_2);
                 vipRenew.setVisibility(entify.bIsShowRenew ? View.VISIBLE : View.GONE);
             } else {
@@ -324,11 +326,13 @@ public class AboutMeFragment extends BaseFragment implements OnItemClickListener
     }
 
     /**
-     * Clears the displayed account data but keeps entify and the stored id unchanged.
+     * Clears the displayed account data and drops entify; the stored id is left for the main
+     * screen, which clears it when reopened.
      */
     @Subscriber(tag = "PAUSE_ABOUTME")
     void refresh(Object tag) {
         setWithOutLoginData();
+        entify = null;
     }
 
     @Override
