@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixsario.housekeeping.activity.aboutme.*;
 import com.ixsario.housekeeping.activity.main.MainControlActivity;
+import com.ixsario.housekeeping.entity.UserInforEntity;
 import com.ixsario.housekeeping.fragment.AboutMeFragment;
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.utils.PreUtils;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -450,6 +452,28 @@ public class AccountJobsTest extends JobTest {
         idle();
         click(me.findViewById(R.id.mWallet));
         assertStarted(LoginActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void afterALogOutTheWalletWaitsForTheNextMembersData() {
+        State.Member a = member();
+        a.nickname = "先登录的";
+        MainControlActivity main = open(MainControlActivity.class);
+        View me = meTab(main);
+        waitFor(() -> "先登录的".equals(text(me, R.id.mNickName)));
+        click(me.findViewById(R.id.mOutLogin));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        while (nextStarted(main) != null) ;
+        synchronized (backend().state()) { // the next member's data not in yet
+            member().nickname = "后登录的";
+            EventBus.getDefault().post(0, "REFRESH_ABOUTME"); // as a login does
+            click(me.findViewById(R.id.mWallet));
+            assertNull(nextStarted(main));
+        }
+        waitFor(() -> "后登录的".equals(text(me, R.id.mNickName)));
+        click(me.findViewById(R.id.mWallet));
+        UserInforEntity shown = (UserInforEntity) assertStarted(MyWalletActivity.class, nextStarted(main)).getSerializableExtra("entity");
+        assertEquals("后登录的", shown.sNickname);
     }
 
     // ---- helpers ----

@@ -106,6 +106,29 @@ public class CouponMessageJobsTest extends JobTest {
         assertEquals(0, used.getCount());
     }
 
+    @Test
+    public void usedVouchersPageUpAndAReplyForAGoneTabStillEndsItsLoading() {
+        State.Member m = member();
+        for (int i = 0; i < 12; i++) st().grantCoupon(m.id, 5);
+        synchronized (st()) {
+            for (State.MemberCoupon c : st().couponsOf(m.id)) c.used = true;
+        }
+        MyCouponsActivity coupons = open(meTab(), R.id.mDaiJinQuan, MyCouponsActivity.class);
+        ListView used = tabList(coupons, 1);
+        waitFor(() -> used.getCount() == 10);
+        pullUp(coupons, 1);
+        waitFor(() -> used.getCount() == 14);
+
+        // a reply for the unused tab comes after its view went (two tabs away): its loading ends
+        tabList(coupons, 0);
+        synchronized (st()) {
+            pullUp(coupons, 0);
+            ((ViewPager) coupons.findViewById(R.id.mViewPager)).setCurrentItem(2, false);
+            idle();
+        }
+        waitForReplies();
+    }
+
     // ---- job 60: use a voucher ----
 
     @Test

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -130,6 +131,32 @@ public class GoodsOrderJobsTest extends JobTest {
         payByBalance(pay);
         assertEquals(1, ord(ids[8]).status);
         waitFor(() -> rows(unpaid) == 8);
+    }
+
+    @Test
+    public void aPullUpThatFailsIsAskedForAgainOnTheNextPull() {
+        State.Member m = member();
+        for (int k = 0; k < 12; k++) {
+            String id = order(m, 1, 1, 1, "", 0);
+            synchronized (backend().state()) {
+                ord(id).status = 3; // completed
+            }
+        }
+        shop = screen(ShopOrderActivity.class, intent(ShopOrderActivity.class));
+        for (int t : new int[]{0, 5}) {
+            PullToRefreshListView list = t == 0 ? list(0) : tab(5);
+            waitFor(() -> rows(list) == 10);
+            backend().outage = 503;
+            try {
+                assertTrue(list.pullUp());
+                waitForReplies();
+            } finally {
+                backend().outage = 0;
+            }
+            assertEquals("服务请求异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertTrue(list.pullUp());
+            waitFor(() -> rows(list) == 12);
+        }
     }
 
     // ---- job 65: an order's detail ----

@@ -165,6 +165,35 @@ public class StartJobsTest extends JobTest {
     }
 
     @Test
+    public void homeAndServiceOrderTabsWorkWhenTheirKeptViewIsShownAgain() {
+        member();
+        MainControlActivity main = start(MainControlActivity.class);
+        click(main.findViewById(R.id.mServiceOrder));
+        click(main.findViewById(R.id.mIndex));
+        waitForReplies();
+        for (int round = 0; round < 2; round++)
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof IndexFragment || f instanceof ServiceOrderFragment) {
+                    main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                    main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+                }
+        idle();
+        PullToRefreshScrollView home = main.findViewById(R.id.ptrsv_index);
+        assertTrue(home.pullDown());
+        waitForReplies();
+        assertFalse(home.isRefreshing());
+        click(main.findViewById(R.id.rl_index_msg));
+        assertEquals(MessageListActivity.class.getName(), startedClass(main));
+
+        click(main.findViewById(R.id.mServiceOrder));
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(2, false);
+        idle();
+        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mTitleLayout)).getChildAt(0);
+        click(titles.getChildAt(4));
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+
+    @Test
     public void frozenAccountShowsTheServicePhonesAndADialLogsOut() {
         State.Member m = member();
         backend().state().freezeMember(m.id, true);
@@ -183,6 +212,30 @@ public class StartJobsTest extends JobTest {
         idle();
         assertEquals("", PreUtils.getId(main));
         assertTrue(checked(main, R.id.mIndex));
+    }
+
+    @Test
+    public void frozenAccountAsksForTheCallPermissionFirstAndDialsOnceAllowed() {
+        State.Member m = member();
+        backend().state().freezeMember(m.id, true);
+        shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        MainControlActivity main = start(MainControlActivity.class);
+        String notice = "您的账号已被冻结，请联系客服：";
+        waitFor(() -> findText(notice) != null);
+        String phone = seed().getAsJsonArray("servicePhones").get(0).getAsString();
+        tapText(phone);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(main).getAction()); // asked, the main screen not reopened
+        assertEquals(String.valueOf(m.id), PreUtils.getId(main));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(((PullToRefreshScrollView) main.findViewById(R.id.ptrsv_index)).pullDown());
+        waitFor(() -> ShadowDialog.getLatestDialog() != asked && findText(notice) != null);
+        tapText(phone);
+        assertEquals("pause", nextStarted(main).getStringExtra("pause"));
+        Intent call = nextStarted(main);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + phone, call.getDataString());
     }
 
     @Test
@@ -224,6 +277,18 @@ public class StartJobsTest extends JobTest {
         assertEquals(MessageListActivity.class.getName(), startedClass(main));
         click(main.findViewById(R.id.iv_index_share));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wxhy));
+    }
+
+    @Test
+    public void anEmptyReplyEndsTheLoadingWithTheServiceErrorToast() {
+        backend().outage = 200;
+        try {
+            start(MainControlActivity.class);
+            waitForToast("服务请求异常，请稍后再试！");
+            waitForReplies();
+        } finally {
+            backend().outage = 0;
+        }
     }
 
     @Test
