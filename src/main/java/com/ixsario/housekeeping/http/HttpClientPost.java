@@ -119,6 +119,9 @@ public class HttpClientPost  implements OnItemClickListener {
                 @Override
                 public void onSuccess(String result) {
                     Log.e("TAG", result + "ggg");
+                    // Set once the caller has the reply, so that a fault in its own code is not
+                    // reported to it as a failed request as well.
+                    boolean delivered = false;
                     try {
                         // A null or empty response, or a body that fails to parse, reports an
                         // empty error, as a transport error does.
@@ -153,6 +156,7 @@ public class HttpClientPost  implements OnItemClickListener {
                                 }
 
                                 // The caller is notified before the dialog appears.
+                                delivered = true;
                                 callBack.errorCallback(tag, "账号冻结");
                                 // This object is the dialog's listener, and phones is kept in a
                                 // field so onItemClick can dial by position.
@@ -162,6 +166,7 @@ public class HttpClientPost  implements OnItemClickListener {
 
                             } else {
 
+                                delivered = true;
                                 callBack.successCallback(tag, result);
                             }
 
@@ -170,7 +175,7 @@ public class HttpClientPost  implements OnItemClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callBack.errorCallback(tag, "");
+                        if (!delivered) callBack.errorCallback(tag, "");
                     }
 
                 }
