@@ -66,6 +66,55 @@ public class BookingJobsTest extends JobTest {
     public void configureADailyCleaningAndAddItToTheCart() {
         State.Member m = memberIn("天河区");
         ConfirmServiceActivity c = dailyScreen();
+    @Test
+    public void theTimeScreenFollowsEachReplyWhenRescheduling() throws Exception {
+        SelectServiceTimeActivity t = start(SelectServiceTimeActivity.class, new Intent(app(), SelectServiceTimeActivity.class)
+                .putExtra("sProvince", "广东省").putExtra("sCity", "广州市").putExtra("sRegion", "天河区").putExtra("hour", "2"));
+        View morning = t.findViewById(R.id.tv_time_shangwu), hour3 = t.findViewById(R.id.tv_time_hour3), change = t.findViewById(R.id.mChangeDay);
+        String parts = dailyRule("parts", "[]");
+        try {
+            openDay(t, LocalDate.now().plusDays(3));
+            waitForReplies();
+            assertEquals(View.INVISIBLE, morning.getVisibility());
+        } finally {
+            dailyRule("parts", parts);
+        }
+        openDay(t, LocalDate.now().plusDays(4));
+        waitForReplies();
+        assertEquals(View.VISIBLE, morning.getVisibility());
+
+        // a start time picked, then another part or duration: no start time is picked any more
+        click(morning);
+        waitFor(() -> t.findViewById(R.id.ll2).getVisibility() == View.VISIBLE);
+        click(t.findViewById(R.id.tv_time_hour2));
+        waitFor(() -> t.findViewById(R.id.ll_time_start).getVisibility() == View.VISIBLE);
+        click(startTime(t, 0));
+        assertEquals(View.VISIBLE, change.getVisibility());
+        click(t.findViewById(R.id.tv_time_xuawu));
+        waitForReplies();
+        assertEquals(View.GONE, change.getVisibility());
+        click(t.findViewById(R.id.tv_time_hour2));
+        waitFor(() -> t.findViewById(R.id.ll_time_start).getVisibility() == View.VISIBLE);
+        click(startTime(t, 0));
+        click(hour3);
+        waitForReplies();
+        assertEquals(View.GONE, change.getVisibility());
+
+        // one duration offered, then two
+        String hours = dailyRule("hours", "[2]");
+        try {
+            click(morning);
+            waitForReplies();
+            assertEquals(View.INVISIBLE, hour3.getVisibility());
+        } finally {
+            dailyRule("hours", hours);
+        }
+        click(t.findViewById(R.id.tv_time_wanshagn));
+        waitForReplies();
+        assertEquals("3小时", text(t, R.id.tv_time_hour3));
+        assertEquals(View.VISIBLE, hour3.getVisibility());
+    }
+
         click(c.findViewById(R.id.btn_confirm_action));
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
         pickTime(c, LocalDate.now().plusDays(4), 0);
@@ -428,6 +477,18 @@ public class BookingJobsTest extends JobTest {
     }
 
     private static ConfirmPackageServiceActivity packageScreen() {
+    /** Sets a key of the backend's daily rules to this JSON (the backend's Gson is outside the sandbox); gives the old JSON. */
+    private static String dailyRule(String key, String json) throws Exception {
+        ClassLoader outside = State.class.getClassLoader();
+        Object value = Class.forName("com.google.gson.JsonParser", true, outside).getMethod("parseString", String.class).invoke(null, json);
+        synchronized (backend().state()) {
+            Object daily = State.class.getMethod("daily").invoke(backend().state());
+            Object old = daily.getClass().getMethod("get", String.class).invoke(daily, key);
+            daily.getClass().getMethod("add", String.class, Class.forName("com.google.gson.JsonElement", true, outside)).invoke(daily, key, value);
+            return old.toString();
+        }
+    }
+
         ConfirmPackageServiceActivity p = start(ConfirmPackageServiceActivity.class, fromDetail("1", 2));
         waitFor(() -> text(p, R.id.tvAddress).startsWith("广东省广州市"));
         return p;

@@ -259,8 +259,10 @@ public class SelectServiceTimeActivity extends BaseActivity implements HttpClien
 
     private void addStartTime() {
         // Rebuilds the start-time row from hoursEntities. The old views and their list are cleared
-        // first so that ids and indexes line up again.
+        // first so that ids and indexes line up again, and no start time is picked in the new row,
+        // so the reschedule button is hidden until one is.
         llTimeStart.removeAllViews();
+        mChangeDay.setVisibility(View.GONE);
         views.clear();
         for (int i = 0; i < hoursEntities.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_start_time, null);
@@ -293,6 +295,10 @@ public class SelectServiceTimeActivity extends BaseActivity implements HttpClien
     }
 
     private void refreshDay() {
+        // A part hidden for an earlier day shows again until this day's reply says otherwise.
+        tvTimeShangwu.setVisibility(View.VISIBLE);
+        tvTimeXuawu.setVisibility(View.VISIBLE);
+        tvTimeWanshagn.setVisibility(View.VISIBLE);
         for (int i = 0; i < datepartEntities.size(); i++) {
             // iCategory 0 fills the 上午 button and 1 fills the 下午 button. Any other value fills the
             // 晚上 button. iFull 0 shows the button as open and 1 shows it as full. Any other value
@@ -398,9 +404,12 @@ public class SelectServiceTimeActivity extends BaseActivity implements HttpClien
             tvTimeHour2.setVisibility(View.VISIBLE);
         } else if (timeslotEntities.size() == 2) {
             tvTimeHour4.setVisibility(View.INVISIBLE);
+            tvTimeHour3.setVisibility(View.VISIBLE);
+            tvTimeHour2.setVisibility(View.VISIBLE);
         } else if (timeslotEntities.size() == 1) {
             tvTimeHour4.setVisibility(View.INVISIBLE);
             tvTimeHour3.setVisibility(View.INVISIBLE);
+            tvTimeHour2.setVisibility(View.VISIBLE);
         } else {
             tvTimeHour4.setVisibility(View.INVISIBLE);
             tvTimeHour3.setVisibility(View.INVISIBLE);
@@ -410,6 +419,7 @@ public class SelectServiceTimeActivity extends BaseActivity implements HttpClien
         ll1.setVisibility(View.VISIBLE);
         ll2.setVisibility(View.VISIBLE);
         llTimeStart.setVisibility(View.GONE);
+        mChangeDay.setVisibility(View.GONE);
         tv2.setVisibility(View.VISIBLE);
         tv3.setVisibility(View.GONE);
         // Clears the duration choice so that a click on any duration button reloads start times
