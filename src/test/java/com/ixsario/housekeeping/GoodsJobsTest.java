@@ -108,6 +108,19 @@ public class GoodsJobsTest extends JobTest {
     public void offShelfGoodsShowTheSoldOutView() {
         GoodsActivity a = openGoods("5");
         assertEquals(View.VISIBLE, a.findViewById(R.id.llGoodsNothing).getVisibility());
+    @Test
+    public void valuesNoSpecHasBuyNoOtherSpec() {
+        State.Member m = member();
+        GoodsActivity a = openGoods("2");
+        click(((ViewGroup) a.findViewById(R.id.tlv_goods_guige2)).getChildAt(1)); // 蓝色;10条装
+        click(((ViewGroup) a.findViewById(R.id.tlv_goods_guige1)).getChildAt(1)); // 粉色;10条装: no such spec
+        click(a.findViewById(R.id.addCarAction));
+        waitForToast("请选择商品规格");
+        assertTrue(backend().state().cartOf(m.id).isEmpty());
+        ((EditText) a.findViewById(R.id.et_goods_num)).setText("3");
+        assertEquals("3", text(a, R.id.et_goods_num));
+    }
+
         assertEquals(View.GONE, a.findViewById(R.id.rlbottom).getVisibility());
     }
 

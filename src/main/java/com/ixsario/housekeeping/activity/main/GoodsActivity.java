@@ -195,6 +195,10 @@ public class GoodsActivity extends BaseActivity implements ShareDialog.ShareCall
                 } else {
                     buyNum = Integer.parseInt(editable.toString().trim());
                 }
+                // With no spec chosen (details not in yet, or no spec matches the chosen values)
+                // there is no stock or price to apply.
+                if (specEntity == null)
+                    return;
 
                 // Typed quantities are capped at the stock of the selected spec. The setText call
                 // re-runs this watcher, but on that second pass buyNum equals the stock, so it
@@ -406,8 +410,9 @@ public class GoodsActivity extends BaseActivity implements ShareDialog.ShareCall
      */
     private void selectSpec(String values1, String values2, String values3) {
         try {
-            // Reset first, so a lookup that throws leaves no label, ID or price from the earlier
-            // choice.
+            // Reset first, so a lookup that throws, or finds no spec for these values, leaves no
+            // spec, label, ID or price from the earlier choice.
+            specEntity = null;
             buyGuiGe = "";
             bugyGuiGeID="";
             dPrice =0.00;
@@ -443,9 +448,8 @@ public class GoodsActivity extends BaseActivity implements ShareDialog.ShareCall
                     dPrice = specEntity.dPrice;
                 }
             }
-            // specEntity is not cleared at the start of this method. If nothing matches, the
-            // previous spec, if any, is still displayed. The goods-level figures are used only
-            // while no spec has ever been chosen.
+            // If nothing matches, the lookup above has already thrown, so the figures shown are
+            // left as they were.
             if (specEntity != null) {
 
                 tvGoodsDprice.setText(PreUtils.doubleTwo(specEntity.dPrice));
