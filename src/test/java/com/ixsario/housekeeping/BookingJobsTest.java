@@ -28,6 +28,7 @@ import com.ixsario.housekeeping.activity.main.MainControlActivity;
 import com.ixsario.housekeeping.activity.main.PayActivity;
 import com.ixsario.housekeeping.activity.main.SelectServiceTimeActivity;
 import com.ixsario.housekeeping.activity.main.ServiceDetailActivity;
+import com.ixsario.housekeeping.entity.AddressEntity;
 import com.ixsario.housekeeping.entity.ConfirmOrderEntity;
 import com.ixsario.housekeeping.entity.CouponEntity;
 import com.ixsario.housekeeping.entity.ServiceTimeDayEntity;
@@ -38,9 +39,12 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -62,10 +66,6 @@ public class BookingJobsTest extends JobTest {
         assertTrue(text(c, R.id.et_confirm_time).startsWith(day + "\t08:00\t上午\t2小时"));
     }
 
-    @Test
-    public void configureADailyCleaningAndAddItToTheCart() {
-        State.Member m = memberIn("天河区");
-        ConfirmServiceActivity c = dailyScreen();
     @Test
     public void theTimeScreenFollowsEachReplyWhenRescheduling() throws Exception {
         SelectServiceTimeActivity t = start(SelectServiceTimeActivity.class, new Intent(app(), SelectServiceTimeActivity.class)
@@ -115,6 +115,10 @@ public class BookingJobsTest extends JobTest {
         assertEquals(View.VISIBLE, hour3.getVisibility());
     }
 
+    @Test
+    public void configureADailyCleaningAndAddItToTheCart() {
+        State.Member m = memberIn("天河区");
+        ConfirmServiceActivity c = dailyScreen();
         click(c.findViewById(R.id.btn_confirm_action));
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
         pickTime(c, LocalDate.now().plusDays(4), 0);
@@ -203,6 +207,31 @@ public class BookingJobsTest extends JobTest {
         ConfirmOrderEntity e = entity(nextStarted(p));
         assertEquals(2, e.type);
         assertEquals("天河区", e.addressEntity.sRegion);
+    }
+
+    @Test
+    public void aClosedPackageScreenTakesNoMoreAddresses() {
+        memberIn("天河区");
+        ActivityController<ConfirmPackageServiceActivity> c = Robolectric.buildActivity(ConfirmPackageServiceActivity.class, fromDetail("1", 2)).setup();
+        waitFor(() -> text(c.get(), R.id.tvAddress).startsWith("广东省广州市"));
+        c.pause().stop().destroy();
+        AddressEntity other = new AddressEntity();
+        other.sProvince = "广东省";
+        other.sCity = "深圳市";
+        other.sRegion = "南山区";
+        other.sAddress = "科技园1号";
+        EventBus.getDefault().post(other, "SELECT_PACKAGE_ADDRESS");
+        idle();
+        assertTrue(text(c.get(), R.id.tvAddress).startsWith("广东省广州市"));
+    }
+
+    @Test
+    public void theBookButtonWaitsForTheDetail() {
+        member();
+        ServiceDetailActivity d = start(ServiceDetailActivity.class, new Intent(app(), ServiceDetailActivity.class).putExtra("ID", "999").putExtra("iType", 2));
+        waitForToast("套餐不存在");
+        click(d.findViewById(R.id.btn_service_action));
+        assertEquals(null, nextStarted(d));
     }
 
     @Test
@@ -448,6 +477,18 @@ public class BookingJobsTest extends JobTest {
                 "sAddress", "体育西路1号", "sContact", "张三", "sContactPhone", "13800138000", "bIsDefault", isDefault);
     }
 
+    /** Sets a key of the backend's daily rules to this JSON (the backend's Gson is outside the sandbox); gives the old JSON. */
+    private static String dailyRule(String key, String json) throws Exception {
+        ClassLoader outside = State.class.getClassLoader();
+        Object value = Class.forName("com.google.gson.JsonParser", true, outside).getMethod("parseString", String.class).invoke(null, json);
+        synchronized (backend().state()) {
+            Object daily = State.class.getMethod("daily").invoke(backend().state());
+            Object old = daily.getClass().getMethod("get", String.class).invoke(daily, key);
+            daily.getClass().getMethod("add", String.class, Class.forName("com.google.gson.JsonElement", true, outside)).invoke(daily, key, value);
+            return old.toString();
+        }
+    }
+
     /** The detail page (iType 0 daily, 1 other, 2 package) and its 预约 button: the screen it opens. */
     private static Intent fromDetail(String id, int iType) {
         Intent i = new Intent(app(), ServiceDetailActivity.class).putExtra("ID", id).putExtra("iType", iType);
@@ -477,18 +518,6 @@ public class BookingJobsTest extends JobTest {
     }
 
     private static ConfirmPackageServiceActivity packageScreen() {
-    /** Sets a key of the backend's daily rules to this JSON (the backend's Gson is outside the sandbox); gives the old JSON. */
-    private static String dailyRule(String key, String json) throws Exception {
-        ClassLoader outside = State.class.getClassLoader();
-        Object value = Class.forName("com.google.gson.JsonParser", true, outside).getMethod("parseString", String.class).invoke(null, json);
-        synchronized (backend().state()) {
-            Object daily = State.class.getMethod("daily").invoke(backend().state());
-            Object old = daily.getClass().getMethod("get", String.class).invoke(daily, key);
-            daily.getClass().getMethod("add", String.class, Class.forName("com.google.gson.JsonElement", true, outside)).invoke(daily, key, value);
-            return old.toString();
-        }
-    }
-
         ConfirmPackageServiceActivity p = start(ConfirmPackageServiceActivity.class, fromDetail("1", 2));
         waitFor(() -> text(p, R.id.tvAddress).startsWith("广东省广州市"));
         return p;

@@ -21,12 +21,16 @@ import com.ixsario.housekeeping.activity.main.ConfirmGoodsOrderActivity;
 import com.ixsario.housekeeping.activity.main.GoodsActivity;
 import com.ixsario.housekeeping.activity.main.GoodsListActivity;
 import com.ixsario.housekeeping.activity.main.PayActivity;
+import com.ixsario.housekeeping.entity.AddressEntity;
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -105,10 +109,6 @@ public class GoodsJobsTest extends JobTest {
     }
 
     @Test
-    public void offShelfGoodsShowTheSoldOutView() {
-        GoodsActivity a = openGoods("5");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.llGoodsNothing).getVisibility());
-    @Test
     public void valuesNoSpecHasBuyNoOtherSpec() {
         State.Member m = member();
         GoodsActivity a = openGoods("2");
@@ -121,6 +121,10 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("3", text(a, R.id.et_goods_num));
     }
 
+    @Test
+    public void offShelfGoodsShowTheSoldOutView() {
+        GoodsActivity a = openGoods("5");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llGoodsNothing).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rlbottom).getVisibility());
     }
 
@@ -167,6 +171,24 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("放门口", o.description);
         assertEquals(home.text(), o.address);
         assertEquals(before - 2, surplus(1, 2)); // stock held by the unpaid order
+    }
+
+    @Test
+    public void aClosedOrderScreenTakesNoMoreAddresses() {
+        member();
+        GoodsActivity goods = openGoods("1");
+        click(goods.findViewById(R.id.btn_goods_action));
+        ActivityController<ConfirmGoodsOrderActivity> c = Robolectric.buildActivity(ConfirmGoodsOrderActivity.class, nextStarted(goods)).setup();
+        waitFor(() -> text(c.get(), R.id.tv_confirm_goods_address).equals("请选择收货地址"));
+        c.pause().stop().destroy();
+        AddressEntity home = new AddressEntity();
+        home.sProvince = "广东省";
+        home.sCity = "深圳市";
+        home.sRegion = "南山区";
+        home.sAddress = "科技园1号";
+        EventBus.getDefault().post(home, "SELECT_GOODS_ADDRESS");
+        idle();
+        assertEquals("请选择收货地址", text(c.get(), R.id.tv_confirm_goods_address));
     }
 
     @Test

@@ -95,6 +95,13 @@ public class ConfirmGoodsOrderActivity extends BaseActivity implements HttpClien
         inintView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in inintView.
+        EventBus.getDefault().unregister(this);
+    }
+
     private void inintView() {
         // Registration lets getAddress receive the address posted under the SELECT_GOODS_ADDRESS
         // tag.

@@ -67,6 +67,13 @@ public class ConfirmPackageServiceActivity extends BaseActivity implements
         inintView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in inintView.
+        EventBus.getDefault().unregister(this);
+    }
+
     private void inintView() {
         // While registered, the @Subscriber methods below receive address, close and cart-count
         // events.

@@ -294,9 +294,10 @@ public class ServiceDetailActivity extends BaseActivity implements ShareDialog.S
             case R.id.btn_service_action:
                 if (StringUtils.isEmpty(PreUtils.getId(this))) {
                     startActivity(new Intent(this, LoginActivity.class));
-                } else {
+                } else if (iType == 1 || serviceDetailsEntity != null) {
                     // iType 1 passes only the ID. Types 0 and 2 pass price and discount from the
-                    // loaded detail. Every value other than 0 and 1 takes the package branch.
+                    // loaded detail, so until it has loaded the tap is skipped. Every value other
+                    // than 0 and 1 takes the package branch.
                     if (iType == 0) {
                         intent = new Intent(this, ConfirmServiceActivity.class);
                         intent.putExtra("dPrice", serviceDetailsEntity.dPrice);
