@@ -92,6 +92,20 @@ public class StartJobsTest extends JobTest {
     }
 
     @Test
+    public void backOnTheSplashLeavesNoGuideToShow() throws Exception {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = c.get();
+        java.lang.reflect.Field list = SplashActivity.class.getDeclaredField("entity");
+        list.setAccessible(true);
+        waitFor(() -> list.get(splash) != null);
+        splash.onBackPressed();
+        c.pause().stop().destroy();
+        later(AppConfig.SPLASH_TIME);
+        assertEquals(View.GONE, splash.findViewById(R.id.mStart).getVisibility());
+        assertNull(nextStarted(splash));
+    }
+
+    @Test
     public void newerVersionPromptsAndOpensTheDownloadPage() {
         int version = seed().get("appVersion").getAsInt();
         call(seedObject(), "addProperty", "appVersion", HouseUtils.getVersionCode(app()) + 1);

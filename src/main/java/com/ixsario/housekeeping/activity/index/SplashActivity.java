@@ -125,9 +125,12 @@ public class SplashActivity extends Activity implements HttpClientPost.HttpUtilH
 
     /**
      * Rebuilds the pager from the fetched list, then adds the indicator dots. The start button
-     * stays hidden until this point.
+     * stays hidden until this point. Skipped once the splash is closing or gone, e.g. after back
+     * was pressed before the delay and the list had both finished.
      */
     void init(){
+        if (isFinishing() || isDestroyed())
+            return;
         initViewPager();
         initPoint();
         mStart.setVisibility(View.VISIBLE);
