@@ -320,9 +320,10 @@ public class CarActivity extends BaseActivity implements HttpClientPost.HttpUtil
             } else {
                 switch (tag) {
                     case 0:
-                        // A reload replaces every row with the ones from the response, and sIds is
-                        // emptied.
+                        // A reload replaces every row with the ones from the response, none of them
+                        // selected, and sIds is emptied.
                         allList.clear();
+                        iSelectNum = 0;
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             allList.add(UtilJSONHelper.getSingleBean(jsonArray.getString(i), CartEntity.class));

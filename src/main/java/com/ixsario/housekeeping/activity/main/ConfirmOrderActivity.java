@@ -282,6 +282,9 @@ public class ConfirmOrderActivity extends BaseActivity implements ShareDialog.Sh
         // before any coupon. Example: 320.00 rejects a 320 coupon and accepts a 319 one.
         if (allList.get(position).dMoney >= dConfirmOrderPrice) {
             showToast("无法使用该代金券");
+            // With no coupon taken yet, the refused one does not stay selected.
+            if (model == null)
+                seletCouponItem = -1;
             return;
         }
         if (seletCouponItem == position) {

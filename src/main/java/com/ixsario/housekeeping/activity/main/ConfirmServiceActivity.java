@@ -83,8 +83,9 @@ public class ConfirmServiceActivity extends BaseActivity implements HttpClientPo
     RelativeLayout rlConfirmNum;
 
     /**
-     * Stays -1 until the tag 2 reply arrives. The staff-count dialog opens only when this is above
-     * 0, so a missing reply and a reply of 0 both show the no-free-staff toast.
+     * Stays -1 until the tag 2 reply for the chosen time arrives. The staff-count dialog opens
+     * only when this is above 0, so a missing reply and a reply of 0 both show the no-free-staff
+     * toast.
      */
     private int maxAuntNum = -1;
     private ConfirmOrderEntity orderEntity;
@@ -330,10 +331,12 @@ public class ConfirmServiceActivity extends BaseActivity implements HttpClientPo
             getServicePrice(selectTimeEntity);
 
             getAuntCount(selectTimeEntity);
-            // The previous staff count may not fit the new slot, so the user must choose it again.
+            // The previous staff count may not fit the new slot, so the user must choose it again,
+            // from the new slot's free staff once its reply is in.
             etConfirmAnutnum.setText("请选择服务人员数量");
             etConfirmAnutnum.setTextColor(0xff999999);
             orderEntity.iAuntCount = 0;
+            maxAuntNum = -1;
         }
     }
 

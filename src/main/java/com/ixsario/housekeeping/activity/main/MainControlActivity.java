@@ -180,6 +180,8 @@ public class MainControlActivity extends BaseActivity implements CompoundButton.
 			if(StringUtils.isEmpty(strImgs)){
 				llTop.setVisibility(View.GONE);
 			}else {
+				// A repeated request replaces the images rather than adding to them.
+				bannerEntites.clear();
 				if (strImgs.contains(",")) {
 					String[] imgs = strImgs.split(",");
 					for (int i = 0; i < imgs.length; i++) {
