@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -103,6 +104,20 @@ public class StartJobsTest extends JobTest {
         later(AppConfig.SPLASH_TIME);
         assertEquals(View.GONE, splash.findViewById(R.id.mStart).getVisibility());
         assertNull(nextStarted(splash));
+
+        // back before a failed list reply: the reply opens no main screen
+        backend().outage = 503;
+        try {
+            ActivityController<SplashActivity> c2 = Robolectric.buildActivity(SplashActivity.class).create();
+            c2.get().onBackPressed();
+            c2.destroy();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            idle();
+            assertNull(nextStarted(c2.get()));
+        } finally {
+            backend().outage = 0;
+        }
     }
 
     @Test

@@ -116,6 +116,10 @@ public class SplashActivity extends Activity implements HttpClientPost.HttpUtilH
     }
 
     private void turnToMain() {
+        // Not once the splash is closing or gone, e.g. after back was pressed before a refused or
+        // failed list reply.
+        if (isFinishing() || isDestroyed())
+            return;
         Intent intent = new Intent(this, MainControlActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.in_from_right, R.anim.keep);
