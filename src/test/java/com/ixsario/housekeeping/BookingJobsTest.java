@@ -71,6 +71,7 @@ public class BookingJobsTest extends JobTest {
         SelectServiceTimeActivity t = start(SelectServiceTimeActivity.class, new Intent(app(), SelectServiceTimeActivity.class)
                 .putExtra("sProvince", "广东省").putExtra("sCity", "广州市").putExtra("sRegion", "天河区").putExtra("hour", "2"));
         View morning = t.findViewById(R.id.tv_time_shangwu), hour3 = t.findViewById(R.id.tv_time_hour3), change = t.findViewById(R.id.mChangeDay);
+        waitFor(() -> ((AdapterView<?>) t.findViewById(R.id.nsgv_time_day)).getAdapter() != null); // the month came with parts to offer
         String parts = dailyRule("parts", "[]");
         try {
             openDay(t, LocalDate.now().plusDays(3));
