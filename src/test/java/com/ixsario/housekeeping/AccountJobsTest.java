@@ -433,6 +433,7 @@ public class AccountJobsTest extends JobTest {
         State.WxUser u = backend().state().wxUser(code, "oAward" + m.id, "uAward" + m.id, "提现人");
         MyAwartActivity award = open(MyAwartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAwartActivity.class).putExtra("openId", ""));
+        waitFor(() -> !text(award, R.id.mCanWithdraw).equals("￥0.00")); // the withdrawal info is in
         click(award.findViewById(R.id.mWithdraw));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "绑定微信后，方可申请提现，提现申请通过后，会将佣金直接发至微信钱包。"));

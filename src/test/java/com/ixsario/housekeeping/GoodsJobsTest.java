@@ -82,7 +82,7 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("15.00", text(a, R.id.tv_goods_dprice));
         assertEquals("市场价：¥25.00", text(a, R.id.tv_goods_oldprice));
         assertEquals("当前库存：" + surplus(2, 3) + "件", text(a, R.id.tv_goods_kucun));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.carNum).getVisibility());
+        waitFor(() -> a.findViewById(R.id.carNum).getVisibility() == View.VISIBLE); // the cart count comes in its own reply
 
         click(size.getChildAt(1)); // 蓝色;10条装
         assertEquals("26.00", text(a, R.id.tv_goods_dprice));
@@ -285,7 +285,7 @@ public class GoodsJobsTest extends JobTest {
 
         CarConfirmOrderActivity c = start(CarConfirmOrderActivity.class, next);
         waitFor(() -> text(c, R.id.userAddress).contains("科技园3号") && goodsCartRow(m).addressId == home.id);
-        assertEquals("成为会员最低享受8.0折优惠，去充值", text(c, R.id.chongZhiAction));
+        waitFor(() -> text(c, R.id.chongZhiAction).equals("成为会员最低享受8.0折优惠，去充值"));
         assertEquals(2, ((ListView) c.findViewById(R.id.goodsList)).getAdapter().getCount());
         assertEquals("629.00", text(c, R.id.totalMoney));
         assertEquals("已优惠：¥0.00", text(c, R.id.youHuiMoney));
