@@ -247,6 +247,7 @@ public class CarConfirmOrderActivity extends BaseActivity implements HttpClientP
                                 userAddress.setText(defaultAddress.sProvince + defaultAddress.sCity + defaultAddress.sRegion + defaultAddress.sAddress);
                                 // The default address is linked right away, so the order gets an
                                 // address without the user picking one.
+                                address = defaultAddress;
                                 setAddrID(iCartID, defaultAddress.ID);
                             } else {
                                 userNamePhone.setVisibility(View.GONE);
@@ -261,7 +262,7 @@ public class CarConfirmOrderActivity extends BaseActivity implements HttpClientP
                         llAddress.setVisibility(View.VISIBLE);
                         userNamePhone.setVisibility(View.VISIBLE);
                         userAddress.setVisibility(View.VISIBLE);
-                        // Displays the address stored by getAddtess.
+                        // Displays the address stored by getAddtess or the default one.
                         userNamePhone.setText(address.sContact + "\t\t" + address.sContactPhone);
                         userAddress.setText(address.sProvince + address.sCity + address.sRegion + address.sAddress);
                         break;
