@@ -28,7 +28,6 @@ import com.ixsario.housekeeping.activity.main.MainControlActivity;
 import com.ixsario.housekeeping.activity.main.PayActivity;
 import com.ixsario.housekeeping.activity.main.SelectServiceTimeActivity;
 import com.ixsario.housekeeping.activity.main.ServiceDetailActivity;
-import com.ixsario.housekeeping.entity.AddressEntity;
 import com.ixsario.housekeeping.entity.ConfirmOrderEntity;
 import com.ixsario.housekeeping.entity.CouponEntity;
 import com.ixsario.housekeeping.entity.ServiceTimeDayEntity;
@@ -216,12 +215,7 @@ public class BookingJobsTest extends JobTest {
         ActivityController<ConfirmPackageServiceActivity> c = Robolectric.buildActivity(ConfirmPackageServiceActivity.class, fromDetail("1", 2)).setup();
         waitFor(() -> text(c.get(), R.id.tvAddress).startsWith("广东省广州市"));
         c.pause().stop().destroy();
-        AddressEntity other = new AddressEntity();
-        other.sProvince = "广东省";
-        other.sCity = "深圳市";
-        other.sRegion = "南山区";
-        other.sAddress = "科技园1号";
-        EventBus.getDefault().post(other, "SELECT_PACKAGE_ADDRESS");
+        EventBus.getDefault().post(addressElsewhere(), "SELECT_PACKAGE_ADDRESS");
         idle();
         assertTrue(text(c.get(), R.id.tvAddress).startsWith("广东省广州市"));
     }

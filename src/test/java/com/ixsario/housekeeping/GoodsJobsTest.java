@@ -21,7 +21,6 @@ import com.ixsario.housekeeping.activity.main.ConfirmGoodsOrderActivity;
 import com.ixsario.housekeeping.activity.main.GoodsActivity;
 import com.ixsario.housekeeping.activity.main.GoodsListActivity;
 import com.ixsario.housekeeping.activity.main.PayActivity;
-import com.ixsario.housekeeping.entity.AddressEntity;
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.wxapi.WXPayEntryActivity;
 
@@ -181,12 +180,7 @@ public class GoodsJobsTest extends JobTest {
         ActivityController<ConfirmGoodsOrderActivity> c = Robolectric.buildActivity(ConfirmGoodsOrderActivity.class, nextStarted(goods)).setup();
         waitFor(() -> text(c.get(), R.id.tv_confirm_goods_address).equals("请选择收货地址"));
         c.pause().stop().destroy();
-        AddressEntity home = new AddressEntity();
-        home.sProvince = "广东省";
-        home.sCity = "深圳市";
-        home.sRegion = "南山区";
-        home.sAddress = "科技园1号";
-        EventBus.getDefault().post(home, "SELECT_GOODS_ADDRESS");
+        EventBus.getDefault().post(addressElsewhere(), "SELECT_GOODS_ADDRESS");
         idle();
         assertEquals("请选择收货地址", text(c.get(), R.id.tv_confirm_goods_address));
     }

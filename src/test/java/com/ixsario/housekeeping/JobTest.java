@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.weight.loadimage.LoadingDialog;
+import com.ixsario.housekeeping.entity.AddressEntity;
 import com.ixsario.housekeeping.utils.MD5Utils;
 import com.ixsario.housekeeping.utils.PreUtils;
 
@@ -185,6 +186,16 @@ public abstract class JobTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** An address as the address screen posts it, in another city than the member's. */
+    protected static AddressEntity addressElsewhere() {
+        AddressEntity a = new AddressEntity();
+        a.sProvince = "广东省";
+        a.sCity = "深圳市";
+        a.sRegion = "南山区";
+        a.sAddress = "科技园1号";
+        return a;
     }
 
     /** Taps a button of the alert showing this message, once it shows. */
