@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.ixsario.housekeeping.command.MyApplication;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXPay {
@@ -28,6 +29,6 @@ public class WXPay {
 
     private boolean isWxPay() {
         // 支持支付的最低微信API版本
-        return MyApplication.api.getWXAppSupportAPI() >= 570425345;
+        return MyApplication.api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 }
