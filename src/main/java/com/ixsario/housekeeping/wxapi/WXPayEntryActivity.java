@@ -155,11 +155,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         try {
             if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 switch (baseResp.errCode) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         showToast("支付成功");
                         setValues(true);
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         setValues(false);
                         break;
                     default:
