@@ -311,9 +311,9 @@ public class AddAddressActivity extends BaseActivity implements OnItemClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked (0 is PERMISSION_GRANTED), so the map starts even if
-        // later permissions in the request were denied.
-        if(requestCode == LOCATION_CODE && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked, so the map starts even if later permissions in the
+        // request were denied.
+        if(requestCode == LOCATION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initBaitMap();
         }
     }
