@@ -151,7 +151,7 @@ public class PreUtils {
     public static void openBrowser(Context context, String url) {
         // If no app can handle the URL, startActivity throws ActivityNotFoundException.
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = android.net.Uri.parse(url);
         intent.setData(content_url);
         context.startActivity(intent);
