@@ -137,7 +137,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements HttpClientPost
             map.put("sPhone", sPhones);
             map.put("iMemberID", PreUtils.getId(this));
             showLoading();
-            httpClientPost.post(0, path, map);
+            httpClientPost.post(tagGetCodeUrl, path, map);
             mGetCode.setEnabled(false);
         } catch (Exception e) {
 
@@ -154,7 +154,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements HttpClientPost
             map.put("sPayPwd", MD5Utils.MD5(sPayPwd));
             map.put("sValidate", sValidate);
             showLoading();
-            httpClientPost.post(1, path, map);
+            httpClientPost.post(tagEditPayPwdUrl, path, map);
         } catch (Exception e) {
 
         }
