@@ -97,15 +97,10 @@ public class PreUtils {
     }
 
     public static boolean getCouponType(Context context) {
-        SharedPreferences preferences = null;
-        boolean isCoupon = false;
-
-        preferences = context.getSharedPreferences("IXSARIO_HOUSEKEEPING_USER",
+        SharedPreferences preferences = context.getSharedPreferences("IXSARIO_HOUSEKEEPING_USER",
                 Context.MODE_PRIVATE);
-        isCoupon = preferences.getBoolean("bIsRegNewMemberCoupon",
+        return preferences.getBoolean("bIsRegNewMemberCoupon",
                 false);
-
-        return isCoupon;
     }
 
 

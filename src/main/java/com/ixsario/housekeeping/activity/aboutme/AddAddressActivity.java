@@ -488,8 +488,7 @@ public class AddAddressActivity extends BaseActivity implements OnItemClickListe
                 JSONObject object = array.getJSONObject(i);
                 if (object.has("Items") && object.getJSONArray("Items").length() > 0) {
                     List<CityModel> cityList = new ArrayList<CityModel>();
-                    JSONArray childArray = null;
-                    childArray = object.getJSONArray("Items");
+                    JSONArray childArray = object.getJSONArray("Items");
                     for (int j = 0; j < childArray.length(); j++) {
                         CityModel cityModel = new CityModel();
                         cityModel.setName(childArray.getJSONObject(j).getString("sName"));
