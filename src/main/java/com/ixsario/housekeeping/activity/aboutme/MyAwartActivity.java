@@ -89,8 +89,8 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
      * response clears that tab's list before the counter advances, so after the first load it
      * reads 2.
      */
-    int pageNum1 = 1;
-    int pageNum2 = 1;
+    int retrofitPageNum = 1;
+    int lowerPageNum = 1;
     UserInforEntity entity;
 
     @Override
@@ -114,8 +114,8 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
         // Paired with the unregister in onDestroy so the subscriber methods stop receiving events
         // after the page closes.
         EventBus.getDefault().register(this);
-        pageNum1 = 1;
-        getRetrofitDetailListTask(pageNum1);
+        retrofitPageNum = 1;
+        getRetrofitDetailListTask(retrofitPageNum);
         getWithdrawInforTask();
         // An empty openId means WeChat is not bound, and the withdraw button then shows the bind
         // dialog instead.
@@ -132,13 +132,13 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Both counters reset, so the tab not on screen also reloads from page 1 the next time it
         // is selected.
-        pageNum2 = 1;
-        pageNum1 = 1;
+        lowerPageNum = 1;
+        retrofitPageNum = 1;
         getWithdrawInforTask();
         if (type == Type.lower) {
-            getLowerListTask(pageNum2);
+            getLowerListTask(lowerPageNum);
         } else {
-            getRetrofitDetailListTask(pageNum1);
+            getRetrofitDetailListTask(retrofitPageNum);
         }
     }
 
@@ -147,9 +147,9 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
         // The counter already points past the last page loaded, so this fetches the following
         // page.
         if (type == Type.lower) {
-            getLowerListTask(pageNum2);
+            getLowerListTask(lowerPageNum);
         } else {
-            getRetrofitDetailListTask(pageNum1);
+            getRetrofitDetailListTask(retrofitPageNum);
         }
     }
 
@@ -188,14 +188,14 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
                 type = Type.lower;
                 // A counter of 1 means this tab has not loaded since start or since the last
                 // pull-down. Otherwise the list already held is kept and no request is sent.
-                if (pageNum2 == 1)
-                    getLowerListTask(pageNum2);
+                if (lowerPageNum == 1)
+                    getLowerListTask(lowerPageNum);
                 break;
             case R.id.mRetrofitDetails:
                 mListView.setAdapter(retrofitAdapter);
                 type = Type.retrofit;
-                if (pageNum1 == 1)
-                    getRetrofitDetailListTask(pageNum1);
+                if (retrofitPageNum == 1)
+                    getRetrofitDetailListTask(retrofitPageNum);
                 break;
         }
     }
@@ -284,11 +284,11 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
                     mCanWithdraw.setText("￥" + entity.dCanValue);
                     break;
                 case 1:
-                    if (pageNum1 == 1)
+                    if (retrofitPageNum == 1)
                         retrofitList.clear();
                     // The counter advances only after a successful response, so a failed page is
                     // requested again with the same number.
-                    pageNum1++;
+                    retrofitPageNum++;
                     List<WithdrawEntity> lists = UtilJSONHelper
                             .getList(object.getString("data"),
                                     new TypeToken<ArrayList<WithdrawEntity>>() {
@@ -297,9 +297,9 @@ public class MyAwartActivity extends BaseActivity implements OnItemClickListener
                     retrofitAdapter.notifyDataSetChanged();
                     break;
                 case 2:
-                    if (pageNum2 == 1)
+                    if (lowerPageNum == 1)
                         inSertList.clear();
-                    pageNum2++;
+                    lowerPageNum++;
                     List<InsertListEntity> list = UtilJSONHelper
                             .getList(object.getString("data"),
                                     new TypeToken<ArrayList<InsertListEntity>>() {
