@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpClientPost.Ht
             case R.id.btnAction: {   //提交注册
                 // Code is read at submit time and later sent as sValidate.
                 strCode = mCode.getText().toString().trim();
-                judgeViewIsNull2();
+                nextJudgeViewIsNull();
                 break;
             }
             case R.id.mAgree: {  //同意平台协议
@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpClientPost.Ht
     /**
      * 注册 -- 判断是否为空，并进行验证2
      */
-    private void judgeViewIsNull2() {
+    private void nextJudgeViewIsNull() {
         try {
             if (StringUtils.isEmpty(strCode)) {
                 showToast("请输入验证码");
