@@ -145,11 +145,11 @@ public class CoupServiceListActy extends BaseActivity implements HttpClientPost.
         }
     }
 
-    private void getData(String iCount) {
+    private void getData(String iCouponID) {
         try {
             map.clear();
             showLoading();
-            map.put("iCouponID", iCount);
+            map.put("iCouponID", iCouponID);
             map.put("page", page);
             httpClientPost.post(1, "coupon.getsrvlist", map);
         } catch (Exception e) {
