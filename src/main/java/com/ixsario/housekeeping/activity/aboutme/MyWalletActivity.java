@@ -110,8 +110,8 @@ public class MyWalletActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void editMoney(double strMoney) {
-        recharge(strMoney);
+    public void editMoney(double money) {
+        recharge(money);
     }
 
 
@@ -151,11 +151,11 @@ public class MyWalletActivity extends BaseActivity implements PullToRefreshBase.
      * 会员充值
      */
 
-    private void recharge(double iMoney) {
+    private void recharge(double money) {
         showLoading();
         map.clear();
         map.put("iMemberID", PreUtils.getId(this));
-        map.put("dRechargeMoney", iMoney);
+        map.put("dRechargeMoney", money);
         httpClientPost.post(1, "member.recharge", map);
     }
 
