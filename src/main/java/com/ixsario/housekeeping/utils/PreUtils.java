@@ -49,9 +49,9 @@ public class PreUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("strPayPwd", "");
     }
 
-    public static void saveTel(Context context, String userId) {
+    public static void saveTel(Context context, String tel) {
         PreferenceManager.getDefaultSharedPreferences(context)
-                .edit().putString("tel", userId).commit();
+                .edit().putString("tel", tel).commit();
     }
 
     public static String getTel(Context context) {
