@@ -75,22 +75,22 @@ public class ShareUtils {
      * @param context
      */
 
-    public static void qqShare(String shareTitle1, Context context, String shareContent1, String url) {
+    public static void qqShare(String title, Context context, String text, String url) {
 
         // Empty title, text or url fall back to the defaults; the same link is set as both title
         // URL and site URL.
         Platform.ShareParams sp = new Platform.ShareParams();
-        if (StringUtils.isEmpty(shareTitle1)) {
+        if (StringUtils.isEmpty(title)) {
             sp.setTitle(shareTitle);
         } else {
-            sp.setTitle(shareTitle1);
+            sp.setTitle(title);
         }
 
         //内容
-        if (StringUtils.isEmpty(shareContent1)) {
+        if (StringUtils.isEmpty(text)) {
             sp.setText(shareContent);
         } else {
-            sp.setText(shareContent1);
+            sp.setText(text);
         }
         //跳转链接
         if (StringUtils.isEmpty(url)) {
@@ -133,23 +133,23 @@ public class ShareUtils {
      * @param context
      */
 
-    public static void qqZoneShare(String shareTitle1, Context context, String shareContent1, String url) {
+    public static void qqZoneShare(String title, Context context, String text, String url) {
 
         // Same fallbacks as qqShare, but shared through the QZone platform.
         Platform.ShareParams sp = new Platform.ShareParams();
 
         //标题名称
-        if (StringUtils.isEmpty(shareTitle1)) {
+        if (StringUtils.isEmpty(title)) {
             sp.setTitle(shareTitle);
         } else {
-            sp.setTitle(shareTitle1);
+            sp.setTitle(title);
         }
 
         //内容
-        if (StringUtils.isEmpty(shareContent1)) {
+        if (StringUtils.isEmpty(text)) {
             sp.setText(shareContent);
         } else {
-            sp.setText(shareContent1);
+            sp.setText(text);
         }
 
         //跳转链接
