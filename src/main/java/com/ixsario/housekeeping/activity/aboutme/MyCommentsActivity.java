@@ -139,7 +139,7 @@ public class MyCommentsActivity extends BaseActivity implements PullToRefreshBas
             }
             switch (tag) {
                 case 0:
-                    List<CommentListEntity> entity = UtilJSONHelper.getList(
+                    List<CommentListEntity> entities = UtilJSONHelper.getList(
                             object.getString("data"), new TypeToken<ArrayList<CommentListEntity>>() {
                             }.getType());
                     // pageNum 0 means this response is page 1, which replaces the list; later
@@ -149,7 +149,7 @@ public class MyCommentsActivity extends BaseActivity implements PullToRefreshBas
                     // Advances only on success, so a failed page is requested again with the same
                     // number.
                     pageNum++;
-                    list.addAll(entity);
+                    list.addAll(entities);
                     adapter.notifyDataSetChanged();
                     mListView.setEmptyView(view);
                     break;

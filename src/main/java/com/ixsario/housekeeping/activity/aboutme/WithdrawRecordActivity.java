@@ -96,9 +96,9 @@ public class WithdrawRecordActivity extends BaseActivity implements PullToRefres
                 list.clear();
             }
             pageNum++;
-            List<WithdrwaRecordEntity> entity = UtilJSONHelper.getList(object.getString("data"), new TypeToken<ArrayList<WithdrwaRecordEntity>>() {
+            List<WithdrwaRecordEntity> entities = UtilJSONHelper.getList(object.getString("data"), new TypeToken<ArrayList<WithdrwaRecordEntity>>() {
             }.getType());
-            list.addAll(entity);
+            list.addAll(entities);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
