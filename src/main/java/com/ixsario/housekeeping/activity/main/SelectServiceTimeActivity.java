@@ -647,71 +647,71 @@ public class SelectServiceTimeActivity extends BaseActivity implements HttpClien
     public void successCallback(int tag, String data) {
         try {
             dismissLoading();
-            JSONObject j = new JSONObject(data.toString());
-            boolean bez = j.getBoolean("success");
+            JSONObject jsonObject = new JSONObject(data.toString());
+            boolean success = jsonObject.getBoolean("success");
             // A reply with success false shows the server message and changes no state.
-            if (!bez) {
-                showToast(j.getString("message"));
+            if (!success) {
+                showToast(jsonObject.getString("message"));
                 return;
             }
             switch (tag) {
                 case 0:
                     nowDay = new DailyEntity();
-                    nowDay.iMonth = j.getJSONArray("data").getJSONObject(0).getString("iMonth");
-                    nowDay.sDate = j.getJSONArray("data").getJSONObject(0).getString("sDate");
-                    JSONArray array = j.getJSONArray("data").getJSONObject(0).getJSONArray("lItems");
+                    nowDay.iMonth = jsonObject.getJSONArray("data").getJSONObject(0).getString("iMonth");
+                    nowDay.sDate = jsonObject.getJSONArray("data").getJSONObject(0).getString("sDate");
+                    JSONArray nowItems = jsonObject.getJSONArray("data").getJSONObject(0).getJSONArray("lItems");
                     // Puts iWeek null cells ahead of the first day of the month. For example,
                     // iWeek 3 gives indexes 0 to 2 as blank cells and the first day at index 3.
                     // The click handlers and refreshData skip these nulls.
-                    for (int k = 0; k < array.getJSONObject(0).getInt("iWeek"); k++) {
+                    for (int k = 0; k < nowItems.getJSONObject(0).getInt("iWeek"); k++) {
                         nowDay.serviceTimeDayEntities.add(null);
                     }
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; i < nowItems.length(); i++) {
                         if (i == 0) {
-                            ServiceTimeDayEntity serviceTimeDayEntity = UtilJSONHelper.getSingleBean(array.getString(i), ServiceTimeDayEntity.class);
+                            ServiceTimeDayEntity serviceTimeDayEntity = UtilJSONHelper.getSingleBean(nowItems.getString(i), ServiceTimeDayEntity.class);
                             serviceTimeDayEntity.isFirst = true;
                             nowDay.serviceTimeDayEntities.add(serviceTimeDayEntity);
                         } else {
-                            nowDay.serviceTimeDayEntities.add(UtilJSONHelper.getSingleBean(array.getString(i), ServiceTimeDayEntity.class));
+                            nowDay.serviceTimeDayEntities.add(UtilJSONHelper.getSingleBean(nowItems.getString(i), ServiceTimeDayEntity.class));
                         }
                     }
                     // A second entry in "data" is the next month. Only the first month's first
                     // item is flagged isFirst.
-                    if (j.getJSONArray("data").length() == 2) {//代表有第二个
+                    if (jsonObject.getJSONArray("data").length() == 2) {//代表有第二个
                         nextDay = new DailyEntity();
-                        nextDay.iMonth = j.getJSONArray("data").getJSONObject(1).getString("iMonth");
-                        nextDay.sDate = j.getJSONArray("data").getJSONObject(1).getString("sDate");
-                        JSONArray array2 = j.getJSONArray("data").getJSONObject(1).getJSONArray("lItems");
-                        for (int k = 0; k < array2.getJSONObject(0).getInt("iWeek"); k++) {
+                        nextDay.iMonth = jsonObject.getJSONArray("data").getJSONObject(1).getString("iMonth");
+                        nextDay.sDate = jsonObject.getJSONArray("data").getJSONObject(1).getString("sDate");
+                        JSONArray nextItems = jsonObject.getJSONArray("data").getJSONObject(1).getJSONArray("lItems");
+                        for (int k = 0; k < nextItems.getJSONObject(0).getInt("iWeek"); k++) {
                             nextDay.serviceTimeDayEntities.add(null);
                         }
-                        for (int i = 0; i < array2.length(); i++) {
-                            nextDay.serviceTimeDayEntities.add(UtilJSONHelper.getSingleBean(array2.getString(i), ServiceTimeDayEntity.class));
+                        for (int i = 0; i < nextItems.length(); i++) {
+                            nextDay.serviceTimeDayEntities.add(UtilJSONHelper.getSingleBean(nextItems.getString(i), ServiceTimeDayEntity.class));
                         }
                     }
                     inintData();
                     break;
                 case 1:
                     datepartEntities.clear();
-                    JSONArray a1 = j.getJSONObject("data").getJSONArray("Items");
-                    for (int i = 0; i < a1.length(); i++) {
-                        datepartEntities.add(UtilJSONHelper.getSingleBean(a1.getString(i), DatepartEntity.class));
+                    JSONArray dateparts = jsonObject.getJSONObject("data").getJSONArray("Items");
+                    for (int i = 0; i < dateparts.length(); i++) {
+                        datepartEntities.add(UtilJSONHelper.getSingleBean(dateparts.getString(i), DatepartEntity.class));
                     }
                     refreshDay();
                     break;
                 case 2:
                     timeslotEntities.clear();
-                    JSONArray a2 = j.getJSONObject("data").getJSONArray("Items");
-                    for (int i = 0; i < a2.length(); i++) {
-                        timeslotEntities.add(UtilJSONHelper.getSingleBean(a2.getString(i), TimeslotEntity.class));
+                    JSONArray timeslots = jsonObject.getJSONObject("data").getJSONArray("Items");
+                    for (int i = 0; i < timeslots.length(); i++) {
+                        timeslotEntities.add(UtilJSONHelper.getSingleBean(timeslots.getString(i), TimeslotEntity.class));
                     }
                     refreshTimeslot();
                     break;
                 case 3:
                     hoursEntities.clear();
-                    JSONArray a3 = j.getJSONObject("data").getJSONArray("Items");
-                    for (int i = 0; i < a3.length(); i++) {
-                        hoursEntities.add(UtilJSONHelper.getSingleBean(a3.getString(i), HoursEntity.class));
+                    JSONArray startTimes = jsonObject.getJSONObject("data").getJSONArray("Items");
+                    for (int i = 0; i < startTimes.length(); i++) {
+                        hoursEntities.add(UtilJSONHelper.getSingleBean(startTimes.getString(i), HoursEntity.class));
                     }
                     addStartTime();
                     // The start-time row and its label appear only after the times are loaded, and
@@ -725,9 +725,9 @@ public class SelectServiceTimeActivity extends BaseActivity implements HttpClien
                     // PayServiceActivity with the parsed OrderChangeEntity. Otherwise the change
                     // is reported as done and the three order events are posted. The screen closes
                     // in both cases.
-                    if (!StringUtils.isEmpty(j.getString("data")) || getIntent().getDoubleExtra("data", 0.00) != 0.00) {
-                        showToast(j.getString("message"));
-                        OrderChangeEntity orderChangeEntity = UtilJSONHelper.getSingleBean(j.getString("data"), OrderChangeEntity.class);
+                    if (!StringUtils.isEmpty(jsonObject.getString("data")) || getIntent().getDoubleExtra("data", 0.00) != 0.00) {
+                        showToast(jsonObject.getString("message"));
+                        OrderChangeEntity orderChangeEntity = UtilJSONHelper.getSingleBean(jsonObject.getString("data"), OrderChangeEntity.class);
                         startActivity(new Intent(this, PayServiceActivity.class).putExtra("entity", orderChangeEntity));
                     } else {
                         showToast("订单改期成功");
