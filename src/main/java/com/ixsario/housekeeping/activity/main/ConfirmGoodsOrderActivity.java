@@ -322,7 +322,7 @@ public class ConfirmGoodsOrderActivity extends BaseActivity implements HttpClien
                         allList.clear();
                         JSONArray array = jsonObject.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
-                            CouponEntity model = (CouponEntity) UtilJSONHelper.getSingleBean(array.getString(i), CouponEntity.class);
+                            CouponEntity model = UtilJSONHelper.getSingleBean(array.getString(i), CouponEntity.class);
                             model.isHide = false;
                             allList.add(model);
                         }
