@@ -209,11 +209,11 @@ public class ConfirmOtherServiceActivity extends BaseActivity implements ShareDi
                     }
                     orderEntity.sUM = confirmEntity.sUM;
 
-                    Intent intent1 = new Intent(this, ConfirmOrderActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putSerializable("keyValue", orderEntity);
-                    intent1.putExtras(bundle1);
-                    startActivity(intent1);
+                    Intent intent = new Intent(this, ConfirmOrderActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("keyValue", orderEntity);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
                 break;
             case R.id.addCarAction:
@@ -568,10 +568,10 @@ public class ConfirmOtherServiceActivity extends BaseActivity implements ShareDi
     }
 
     @Override
-    public void successCallback(int tag, String object) {
+    public void successCallback(int tag, String result) {
         try {
             dismissLoading();
-            JSONObject jsonObject = new JSONObject(object.toString());
+            JSONObject jsonObject = new JSONObject(result.toString());
             // When the server reports failure, its message is shown and the tag-specific handling
             // is skipped.
             if (!jsonObject.getBoolean("success")) {
