@@ -102,8 +102,7 @@ public class GoodsListActivity extends BaseActivity implements ShareDialog.Share
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                ShareDialog shareDialog = new ShareDialog(this);
-                shareDialog.builder(this).showDialog();
+                new ShareDialog(this).builder(this).showDialog();
                 break;
         }
     }
