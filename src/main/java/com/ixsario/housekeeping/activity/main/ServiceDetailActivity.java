@@ -213,8 +213,7 @@ public class ServiceDetailActivity extends BaseActivity implements ShareDialog.S
             // Multiplying before dividing keeps the exact 5:8 ratio. A width of 1080 gives 675,
             // not the 640 set at start-up.
             layoutParams.height = AppUtils.getScreenHW(this)[0] * 5 / 8;
-            String url = serviceDetailsEntity.sImageSrc;
-            Glide.with(this).load(url).apply(new RequestOptions().error(R.mipmap.text)).into(iv_service_detail);
+            Glide.with(this).load(serviceDetailsEntity.sImageSrc).apply(new RequestOptions().error(R.mipmap.text)).into(iv_service_detail);
             // A null base URL means the HTML content has no base for resolving relative links.
             webview.loadDataWithBaseURL(null, HouseUtils.getNewContent(serviceDetailsEntity.sContent), "text/html", "UTF-8", null);
         }
@@ -367,20 +366,20 @@ public class ServiceDetailActivity extends BaseActivity implements ShareDialog.S
     private void getPackgeName(JSONObject jsonObject) {
         // Names are joined with commas, so A and B give "A,B". An empty array, a missing key, or
         // any parse error leaves the package text unchanged.
-        String stringBuilder = "";
+        String serviceNames = "";
         try {
             // This only acts for iType 2, so calling it for other service types has no effect.
             if (jsonObject.has("lServiceItems") && iType == 2) {
                 JSONArray jsonArray = jsonObject.getJSONArray("lServiceItems");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     if (i == 0) {
-                        stringBuilder = jsonArray.getJSONObject(i).getString("sName");
+                        serviceNames = jsonArray.getJSONObject(i).getString("sName");
                     } else {
-                        stringBuilder = stringBuilder + "," + jsonArray.getJSONObject(i).getString("sName");
+                        serviceNames = serviceNames + "," + jsonArray.getJSONObject(i).getString("sName");
                     }
                 }
-                if (!StringUtils.isEmpty(stringBuilder)) {
-                    tvServiceTaocan.setText("套餐包含：" + stringBuilder);
+                if (!StringUtils.isEmpty(serviceNames)) {
+                    tvServiceTaocan.setText("套餐包含：" + serviceNames);
                 }
 
             }
