@@ -272,13 +272,13 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
                         // sDateDiff is split on 天 and then on 小时, so "2天5小时" gives 2 and 5. "2天",
                         // or a string without 天 such as "5小时", gives one part because split drops
                         // trailing empty strings. That number is then shown with its own unit.
-                        String[] str = entity.sDateDiff.split("天");
-                        if (str.length == 2) {
-                            String[] strs = str[1].split("小时");
-                            String content = "还有<font color='#fbbf00'>" + str[0] + "</font>天<font color='#fbbf00'>" + strs[0] + "</font>小时服务人员到家";
+                        String[] dayParts = entity.sDateDiff.split("天");
+                        if (dayParts.length == 2) {
+                            String[] hourParts = dayParts[1].split("小时");
+                            String content = "还有<font color='#fbbf00'>" + dayParts[0] + "</font>天<font color='#fbbf00'>" + hourParts[0] + "</font>小时服务人员到家";
                             tvServiceOrderTiem.setText(Html.fromHtml(content));
                         } else {
-                            String content = "还有<font color='#fbbf00'>" + str[0].replace("小时", "") + "</font>" + (entity.sDateDiff.contains("天") ? "天" : "小时") + "服务人员到家";
+                            String content = "还有<font color='#fbbf00'>" + dayParts[0].replace("小时", "") + "</font>" + (entity.sDateDiff.contains("天") ? "天" : "小时") + "服务人员到家";
                             tvServiceOrderTiem.setText(Html.fromHtml(content));
                         }
                     }
@@ -462,8 +462,8 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
             entity = UtilJSONHelper.getSingleBean(object.getString("data"), ServiceOrderEntity.class);
             if (entity.iType == 3) {
                 JSONArray jsonArray = object.getJSONObject("data").getJSONArray("lItems");
-                List<ServiceOrderEntity.ServicePersonItems> list = new ArrayList<>();
-                List<ServiceOrderEntity.ServicePersonItems> list1 = new ArrayList<>();
+                List<ServiceOrderEntity.ServicePersonItems> items = new ArrayList<>();
+                List<ServiceOrderEntity.ServicePersonItems> auntItems = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // If any item has no lAuntItems, the screen is drawn at once from the bean as
                     // parsed, and the partly built lists are dropped.
@@ -473,38 +473,38 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
                     }
                     // Each aunt becomes its own entry carrying its parent item's planned and
                     // actual times, so an item with two aunts yields two entries in lItems.
-                    JSONArray jsonArrays = jsonArray.getJSONObject(i).getJSONArray("lAuntItems");
-                    for (int j = 0; j < jsonArrays.length(); j++) {
-                        ServiceOrderEntity.ServicePersonItems itemsList = new ServiceOrderEntity.ServicePersonItems();
-                        JSONObject jsonObject = jsonArrays.getJSONObject(j);
-                        itemsList.sName = jsonObject.getString("sName");
-                        itemsList.sImageSrc = jsonObject.getString("sImageSrc");
-                        itemsList.sServiceName = jsonObject.getString("sServiceName");
-                        itemsList.setsStartTime(jsonArray.getJSONObject(i).getString("sStartTime"));
-                        itemsList.setsEndTime(jsonArray.getJSONObject(i).getString("sEndTime"));
-                        itemsList.setsActualStartTime(jsonArray.getJSONObject(i).getString("sActualStartTime"));
-                        itemsList.setsActualEndTime(jsonArray.getJSONObject(i).getString("sActualEndTime"));
-                        list.add(itemsList);
+                    JSONArray auntArray = jsonArray.getJSONObject(i).getJSONArray("lAuntItems");
+                    for (int j = 0; j < auntArray.length(); j++) {
+                        ServiceOrderEntity.ServicePersonItems item = new ServiceOrderEntity.ServicePersonItems();
+                        JSONObject jsonObject = auntArray.getJSONObject(j);
+                        item.sName = jsonObject.getString("sName");
+                        item.sImageSrc = jsonObject.getString("sImageSrc");
+                        item.sServiceName = jsonObject.getString("sServiceName");
+                        item.setsStartTime(jsonArray.getJSONObject(i).getString("sStartTime"));
+                        item.setsEndTime(jsonArray.getJSONObject(i).getString("sEndTime"));
+                        item.setsActualStartTime(jsonArray.getJSONObject(i).getString("sActualStartTime"));
+                        item.setsActualEndTime(jsonArray.getJSONObject(i).getString("sActualEndTime"));
+                        items.add(item);
 
                         // Every aunt of the first item goes into the aunt grid list. Aunts of
                         // later items are added only when no aunt of that name is listed yet.
                         if (i == 0) {
-                            list1.add(itemsList);
+                            auntItems.add(item);
                         }
-                        for (int j1 = 0; j1 < list1.size(); j1++) {
-                            if (list1.get(j1).sName.equals(itemsList.sName)) {
+                        for (int auntIndex = 0; auntIndex < auntItems.size(); auntIndex++) {
+                            if (auntItems.get(auntIndex).sName.equals(item.sName)) {
                                 break;
                             }
-                            if (j1 == list1.size() - 1) {
-                                list1.add(itemsList);
+                            if (auntIndex == auntItems.size() - 1) {
+                                auntItems.add(item);
                             }
                         }
 
                     }
 
                 }
-                entity.setlItems(list);
-                entity.setlAuntItems(list1);
+                entity.setlItems(items);
+                entity.setlAuntItems(auntItems);
             }
             setDataToView();
         } catch (JSONException e) {
