@@ -53,7 +53,7 @@ public class AllServiceOrderListFragment extends BaseFragment implements OnItemC
     int position;
     AlertView alertView;
     View emptyLayout;
-    double data;
+    double changeFee;
     private boolean isViewCreated;
     private boolean isUIVisible;
     /**
@@ -349,10 +349,10 @@ public class AllServiceOrderListFragment extends BaseFragment implements OnItemC
                         // including after the dialog is confirmed. A value above 0 asks for
                         // confirmation with the server message, below 0 only shows the message,
                         // and 0 goes straight to time selection.
-                        data = object.getDouble("data");
-                        if(data>0){
+                        changeFee = object.getDouble("data");
+                        if(changeFee>0){
                             new AlertView(null, object.getString("message"), "确定", null, new String[]{"取消"}, getActivity(), AlertView.Style.Alert, AllServiceOrderListFragment.this).show();
-                        }else if(data < 0){
+                        }else if(changeFee < 0){
                             showToast(object.getString("message"));
                         }else{
                             intentSelectServiceTime(orderLists.get(position));
@@ -383,7 +383,7 @@ public class AllServiceOrderListFragment extends BaseFragment implements OnItemC
         Intent intent = new Intent(getActivity(), SelectServiceTimeActivity.class);
         intent.putExtra("entity", orderEntity);
         intent.putExtra("hour",orderEntity.iHourLength);
-        intent.putExtra("data", data);
+        intent.putExtra("data", changeFee);
         intent.putExtra("sProvince", orderEntity.sProvince);
         intent.putExtra("sCity", orderEntity.sCity);
         intent.putExtra("sRegion", orderEntity.sRegion);

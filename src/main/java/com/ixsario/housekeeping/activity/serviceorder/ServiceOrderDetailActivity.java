@@ -122,7 +122,7 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
     String percent;
     private List<ServiceOrderEntity.ServicePersonItems> aunts = new ArrayList<>();
     AlertView alertViews;
-    double data;
+    double changeFee;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -655,12 +655,12 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
                     // as a confirm dialog. Below 0, it is shown only as a toast and rescheduling
                     // stops. Exactly 0 goes straight to time selection. The value is kept in a
                     // field because intentSelectServiceTime passes it on.
-                    data = object.getDouble("data");
-                    if (data > 0) {
+                    changeFee = object.getDouble("data");
+                    if (changeFee > 0) {
                         new AlertView(null, object.getString("message"),
                                 "确定", null, new String[]{"取消"}, this,
                                 AlertView.Style.Alert, this).show();
-                    } else if (data < 0) {
+                    } else if (changeFee < 0) {
                         showToast(object.getString("message"));
                     } else {
                         intentSelectServiceTime(entity);
@@ -684,13 +684,13 @@ public class ServiceOrderDetailActivity extends BaseActivity implements OnItemCl
 
     /**
      * Passing the entity as an extra requires ServiceOrderEntity to be Serializable or Parcelable.
-     * data is the last change fee fetched, or 0 if none was.
+     * changeFee is the last change fee fetched, or 0 if none was.
      */
     private void intentSelectServiceTime(ServiceOrderEntity entity) {
         Intent intent = new Intent(ServiceOrderDetailActivity.this, SelectServiceTimeActivity.class);
         intent.putExtra("entity", entity);
         intent.putExtra("hour", entity.iHourLength);
-        intent.putExtra("data", data);
+        intent.putExtra("data", changeFee);
         intent.putExtra("sProvince", entity.sProvince);
         intent.putExtra("sCity", entity.sCity);
         intent.putExtra("sRegion", entity.sRegion);

@@ -43,7 +43,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class WaiteServiceOrderListFragment extends BaseFragment implements OnItemClickListener,
         PullToRefreshBase.OnRefreshListener2<ListView>, ServiceOrderAllAdapter.OnClickServiceOrderListener, HttpClientPost.HttpUtilHelperCallback {
-    double data;
+    double changeFee;
     private boolean isViewCreated;
     private boolean isUIVisible;
     @BindView(R.id.ptrlv_service_order)
@@ -253,7 +253,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
                         // Above zero shows a confirm alert. Below zero only shows the message.
                         // Exactly zero goes straight to time selection, which is given the value
                         // kept here.
-                        data = object.getDouble("data");
+                        changeFee = object.getDouble("data");
                         if (object.getDouble("data") > 0) {
                             new AlertView(null, object.getString("message"), "确定", null, new String[]{"取消"}, getActivity(), AlertView.Style.Alert, this).show();
                         } else if (object.getDouble("data") < 0) {
@@ -284,7 +284,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
         Intent intent = new Intent(getActivity(), SelectServiceTimeActivity.class);
         intent.putExtra("entity", orderEntity);
         intent.putExtra("hour", orderEntity.iHourLength);                    //服务时长
-        intent.putExtra("data", data);
+        intent.putExtra("data", changeFee);
         intent.putExtra("sProvince", orderEntity.sProvince);                  //省
         intent.putExtra("sCity", orderEntity.sCity);                           //市
         intent.putExtra("sRegion", orderEntity.sRegion);                       //区
