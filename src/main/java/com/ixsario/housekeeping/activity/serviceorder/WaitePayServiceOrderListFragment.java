@@ -236,14 +236,14 @@ public class WaitePayServiceOrderListFragment extends BaseFragment implements On
                 switch (tag) {
                     case 0:  //查询
 
-                        List<ServiceOrderEntity> orderListss = UtilJSONHelper.getList(object.getString("data"), new TypeToken<ArrayList<ServiceOrderEntity>>() {
+                        List<ServiceOrderEntity> orders = UtilJSONHelper.getList(object.getString("data"), new TypeToken<ArrayList<ServiceOrderEntity>>() {
                         }.getType());
                         // Page 1 replaces the whole list, and an empty first page shows the empty
                         // view.
                         if (pageNumber == 1) {
                             orderLists.clear();
                             orderAllAdapter.notifyDataSetChanged();
-                            if (orderListss.size() == 0) {
+                            if (orders.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }
                         }
@@ -251,9 +251,9 @@ public class WaitePayServiceOrderListFragment extends BaseFragment implements On
                         // pageNumber advances only on a non-empty page. For example, after pages 1
                         // and 2 it is 3; an empty page leaves it unchanged, so the next pull-up
                         // asks for the same page again.
-                        if (orderListss.size() != 0) {
+                        if (orders.size() != 0) {
                             pageNumber++;
-                            orderLists.addAll(orderListss);
+                            orderLists.addAll(orders);
                             orderAllAdapter.notifyDataSetChanged();
                         }
 

@@ -231,7 +231,7 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
             } else {
                 switch (tag) {
                     case 0:
-                        List<ServiceOrderEntity> entity = UtilJSONHelper.getList(object.getString("data"), new TypeToken<ArrayList<ServiceOrderEntity>>() {
+                        List<ServiceOrderEntity> orders = UtilJSONHelper.getList(object.getString("data"), new TypeToken<ArrayList<ServiceOrderEntity>>() {
                         }.getType());
                         // pageNumber only grows when a page had rows. After pages 1 and 2 load it
                         // is 3. If page 3 comes back empty, the next pull-up asks for page 3
@@ -239,13 +239,13 @@ public class WaiteServiceOrderListFragment extends BaseFragment implements OnIte
                         if (pageNumber == 1) {
                             orderLists.clear();
                             orderAllAdapter.notifyDataSetChanged();
-                            if (entity.size() == 0) {
+                            if (orders.size() == 0) {
                                 ptrlvServiceOrder.setEmptyView(emptyLayout);
                             }
                         }
-                        if (entity.size() != 0) {
+                        if (orders.size() != 0) {
                             pageNumber++;
-                            orderLists.addAll(entity);
+                            orderLists.addAll(orders);
                             orderAllAdapter.notifyDataSetChanged();
                         }
                         break;
