@@ -122,16 +122,16 @@ public class ServiceOrderAllAdapter extends SimpleBaseAdapter<ServiceOrderEntity
      * Fills the type 3 sub-item list. The list must be non-null; an empty list leaves the
      * container empty.
      */
-    private void addServiceView(ServiceOrderAllAdapter.ViewHolder holder, List<ServiceOrderEntity.ServicePersonItems> entity) {
+    private void addServiceView(ServiceOrderAllAdapter.ViewHolder holder, List<ServiceOrderEntity.ServicePersonItems> items) {
         // Clears children from a previous bind so a recycled row does not stack old items above
         // the new ones.
         holder.llItemServiceOrder2.removeAllViews();
-        for (int i = 0; i < entity.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_service_order_service, null);
             TextView tv_service_name = (TextView) view.findViewById(R.id.tv_service_name);
             TextView tv_service_time = (TextView) view.findViewById(R.id.tv_service_time);
-            tv_service_name.setText("服务名称： " + entity.get(i).getsName());
-            tv_service_time.setText("服务时间： " + entity.get(i).getsStartTime());
+            tv_service_name.setText("服务名称： " + items.get(i).getsName());
+            tv_service_time.setText("服务时间： " + items.get(i).getsStartTime());
             holder.llItemServiceOrder2.addView(view);
         }
     }
@@ -193,15 +193,15 @@ public class ServiceOrderAllAdapter extends SimpleBaseAdapter<ServiceOrderEntity
                         // ["2", "5小时"] and then "5", so 2 and 5 are highlighted. String.split
                         // drops trailing empty strings, so "3天" or "5小时" yields one element and
                         // takes the else branch, which shows that number with its own unit.
-                        String[] sDateDiffs = entity.sDateDiff.split("天");
-                        if (sDateDiffs.length == 2) {
-                            String[] sDateDiffstwo = sDateDiffs[1].split("小时");
+                        String[] dayParts = entity.sDateDiff.split("天");
+                        if (dayParts.length == 2) {
+                            String[] hourParts = dayParts[1].split("小时");
                             // Html.fromHtml renders the font tags so only the numbers are
                             // coloured.
-                            String content = "还有" + "<font color='#fbbf00'>" + sDateDiffs[0] + "</font>" + "天" + "<font color='#fbbf00'>" + sDateDiffstwo[0] + "</font>" + "小时服务人员到家";
+                            String content = "还有" + "<font color='#fbbf00'>" + dayParts[0] + "</font>" + "天" + "<font color='#fbbf00'>" + hourParts[0] + "</font>" + "小时服务人员到家";
                             holder.tvItemServiceOrderTime.setText(Html.fromHtml(content));
                         } else {
-                            String content = "还有" + "<font color='#fbbf00'>" + sDateDiffs[0].replace("小时", "") + "</font>" + (entity.sDateDiff.contains("天") ? "天" : "小时") + "服务人员到家";
+                            String content = "还有" + "<font color='#fbbf00'>" + dayParts[0].replace("小时", "") + "</font>" + (entity.sDateDiff.contains("天") ? "天" : "小时") + "服务人员到家";
                             holder.tvItemServiceOrderTime.setText(Html.fromHtml(content));
                         }
                     }
