@@ -124,13 +124,13 @@ public class ShopOrderAdapter extends SimpleBaseAdapter<ShopOrderEntity>{
         linearLayout.removeAllViews();
         for (int i = 0; i < operators.length; i++) {
             TextView textView=new TextView(context);
-            int dp16 = (int)context.getResources().getDimension(R.dimen.dp15);
+            int dp15 = (int)context.getResources().getDimension(R.dimen.dp15);
             int dp8= (int)context.getResources().getDimension(R.dimen.dp8);
             textView.setPadding(0,dp8,0,dp8);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.dp75), ViewGroup.LayoutParams.WRAP_CONTENT);
             // There is spacing on the left, top and bottom but none on the right, so the gaps sit
             // between buttons and before the first one.
-            layoutParams.setMargins(dp16,dp16,0,dp16);
+            layoutParams.setMargins(dp15,dp15,0,dp15);
             // getDimension returns pixels, which are written straight to the paint.
             textView.getPaint().setTextSize(context.getResources().getDimension(R.dimen.sp12));
             textView.setGravity(Gravity.CENTER);
