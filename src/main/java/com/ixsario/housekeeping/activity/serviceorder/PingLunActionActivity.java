@@ -171,7 +171,7 @@ public class PingLunActionActivity extends BaseActivity implements RatingBar.OnR
             // Runtime permissions exist only from API 23; below that choicePhoto runs directly. If
             // any permission is missing, only the request (code 1) is issued here and no picker
             // opens.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ArrayList<String> pers_list = new ArrayList<>();
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     pers_list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
