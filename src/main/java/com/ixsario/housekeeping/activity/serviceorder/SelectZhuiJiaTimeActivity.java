@@ -98,9 +98,9 @@ public class SelectZhuiJiaTimeActivity extends BaseActivity implements HttpClien
         if (StringUtils.isEmpty(etZhuijiaTime.getText().toString())) {
             showToast("请输入追加时长");
         } else {
-            Float aFloat;
+            Float addHours;
             try {
-                aFloat = Float.parseFloat(etZhuijiaTime.getText().toString());
+                addHours = Float.parseFloat(etZhuijiaTime.getText().toString());
             } catch (NumberFormatException e) {
                 // A lone "." or "-" is taken as no length, as an empty field is.
                 showToast("请输入追加时长");
@@ -108,7 +108,7 @@ public class SelectZhuiJiaTimeActivity extends BaseActivity implements HttpClien
             }
             // 0.5 is exact in binary, so whole and half values leave a remainder of exactly 0. For
             // example, 1.5 passes and 1.2 is rejected.
-            if (aFloat % 0.5 != 0) {
+            if (addHours % 0.5 != 0) {
                 showToast("追加时长必须为0.5的倍数哟");
             } else {
                 addTimeTask();
