@@ -62,13 +62,13 @@ public class MyCommentsAdapter extends SimpleBaseAdapter<CommentListEntity> {
         viewHolder.mCommentsUrlLayout.removeAllViews();
         // A null or empty image string leaves the grid empty.
         if (!StringUtils.isEmpty(entity.sImageSrc)) {
-            String[] str = entity.sImageSrc.split(",");
+            String[] imageUrls = entity.sImageSrc.split(",");
             int i;
             int j = 0;
             final List<String> arrayList = new ArrayList<>();
             // Each outer pass adds one horizontal row and the inner loop fills up to three cells,
             // so 7 URLs give rows of 3, 3 and 1.
-            while (j < str.length) {
+            while (j < imageUrls.length) {
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -77,7 +77,7 @@ public class MyCommentsAdapter extends SimpleBaseAdapter<CommentListEntity> {
                 viewHolder.mCommentsUrlLayout.addView(linearLayout, params);
 
                 for (i = 0; i < 3; i++) {
-                    if (j < str.length) {
+                    if (j < imageUrls.length) {
                         ImageView imageView = new ImageView(context);
                         // The view id is the URL's index in arrayList, which the click handler
                         // passes as the starting picture.
@@ -87,8 +87,8 @@ public class MyCommentsAdapter extends SimpleBaseAdapter<CommentListEntity> {
                         imageView.setImageResource(R.mipmap.defaultimg);
                         // arrayList is filled completely before any click can happen, so every
                         // handler sees all the URLs of this comment.
-                        arrayList.add(str[j]);
-                        Glide.with(context).load(str[j]).apply(RequestOptionsUtils.getDefaultImageRequestOptions()).into(imageView);
+                        arrayList.add(imageUrls[j]);
+                        Glide.with(context).load(imageUrls[j]).apply(RequestOptionsUtils.getDefaultImageRequestOptions()).into(imageView);
                         linearLayout.addView(imageView, layoutParams);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
