@@ -85,10 +85,10 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
     Unbinder unbinder;
     private List<BannerEntity> bannerEntites = new ArrayList<>();
     private BannerAdapter adapter;
-    private List<ServiceKindEntity> strClass = new ArrayList<>();//大类
+    private List<ServiceKindEntity> shownClass = new ArrayList<>();//大类
     private List<ServiceKindEntity> allClass = new ArrayList<>();
     private IndexClassAdapter classAdapter;
-    private List<ServiceTypeEntity> strClass2 = new ArrayList<>();//类型
+    private List<ServiceTypeEntity> serviceTypes = new ArrayList<>();//类型
     private IndexTypeAdapter typeAdapter;
     private List<GoodsEntity> goodsEntities = new ArrayList<>();
     HttpClientPost httpClientPost;
@@ -155,7 +155,7 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
      * 推荐分类
      */
     private void inintClass() {
-        classAdapter = new IndexClassAdapter(getActivity(), strClass, allClass, false);
+        classAdapter = new IndexClassAdapter(getActivity(), shownClass, allClass, false);
         nsgvIndexClass.setAdapter(classAdapter);
         nsgvIndexClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -166,24 +166,24 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
                 if (position == 7 && isAll && allClass.size() > 8) {
                     isAll = false;
                     openClass();
-                } else if (!isAll && position == (strClass.size() - 1)) {
+                } else if (!isAll && position == (shownClass.size() - 1)) {
                     isAll = true;
                     closeClass();
                 } else {
                     startActivity(new Intent(getActivity(), ClassActivity.class)
-                            .putExtra("cid", strClass.get(position).ID)
+                            .putExtra("cid", shownClass.get(position).ID)
                     );
                 }
             }
         });
-        typeAdapter = new IndexTypeAdapter(getActivity(), strClass2);
+        typeAdapter = new IndexTypeAdapter(getActivity(), serviceTypes);
         nsgvIndexType.setAdapter(typeAdapter);
         nsgvIndexType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(getActivity(), ServiceDetailActivity.class)
-                        .putExtra("ID", strClass2.get(position).ID)
-                        .putExtra("iType", strClass2.get(position).iType)
+                        .putExtra("ID", serviceTypes.get(position).ID)
+                        .putExtra("iType", serviceTypes.get(position).iType)
                 );
             }
         });
@@ -337,13 +337,13 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
      */
     private void getClassType(JSONArray jsonArray) {
         try {
-            strClass.clear();
+            shownClass.clear();
             allClass.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 ServiceKindEntity classEntity = UtilJSONHelper.getSingleBean(jsonArray.getString(i), ServiceKindEntity.class);
                 allClass.add(classEntity);
-                ServiceKindEntity classEntity2 = UtilJSONHelper.getSingleBean(jsonArray.getString(i), ServiceKindEntity.class);
-                strClass.add(classEntity2);
+                ServiceKindEntity shownClassEntity = UtilJSONHelper.getSingleBean(jsonArray.getString(i), ServiceKindEntity.class);
+                shownClass.add(shownClassEntity);
             }
             isAll = true;
             closeClass();
@@ -357,15 +357,15 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
      * built with the collapsed flag, replacing the expanded one.
      */
     private void closeClass() {
-        strClass.clear();
+        shownClass.clear();
         if (allClass.size() <= 8) {
-            strClass.addAll(allClass);
+            shownClass.addAll(allClass);
             classAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < allClass.size() && i < 8; i++) {
-                strClass.add(allClass.get(i));
+                shownClass.add(allClass.get(i));
             }
-            classAdapter = new IndexClassAdapter(getActivity(), strClass, allClass, false);
+            classAdapter = new IndexClassAdapter(getActivity(), shownClass, allClass, false);
             nsgvIndexClass.setAdapter(classAdapter);
         }
     }
@@ -373,15 +373,15 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
 
     /**
      * Shows every category. When there are more than 8, a trailing null is appended for the
-     * adapter's collapse cell, so strClass is one longer than allClass.
+     * adapter's collapse cell, so shownClass is one longer than allClass.
      */
     private void openClass() {
-        strClass.clear();
-        strClass.addAll(allClass);
-        if (strClass.size() > 8) {
-            strClass.add(null);
+        shownClass.clear();
+        shownClass.addAll(allClass);
+        if (shownClass.size() > 8) {
+            shownClass.add(null);
         }
-        classAdapter = new IndexClassAdapter(getActivity(), strClass, allClass, true);
+        classAdapter = new IndexClassAdapter(getActivity(), shownClass, allClass, true);
         nsgvIndexClass.setAdapter(classAdapter);
     }
 
@@ -390,10 +390,10 @@ public class IndexFragment extends BaseFragment implements ShareDialog.ShareCall
      */
     private void getType(JSONArray jsonArray) {
         try {
-            strClass2.clear();
+            serviceTypes.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 ServiceTypeEntity typeEntity = UtilJSONHelper.getSingleBean(jsonArray.getString(i), ServiceTypeEntity.class);
-                strClass2.add(typeEntity);
+                serviceTypes.add(typeEntity);
             }
             typeAdapter.notifyDataSetChanged();
         } catch (Exception e) {
