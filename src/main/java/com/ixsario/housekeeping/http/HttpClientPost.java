@@ -71,20 +71,20 @@ public class HttpClientPost  implements OnItemClickListener {
 
             timestamp = HouseUtils.getTimestamp();
             echostr = HouseUtils.getRandomString(10);
-            JSONObject o1 = new JSONObject();
+            JSONObject paramsJson = new JSONObject();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                o1.put(entry.getKey(), entry.getValue());
+                paramsJson.put(entry.getKey(), entry.getValue());
             }
-            // strSign holds only the caller's parameters, captured before the four credential
+            // body holds only the caller's parameters, captured before the four credential
             // entries are added; this is the body that is sent.
-            String strSign = o1.toString();
+            String body = paramsJson.toString();
             // buildSign receives these five values in this order: key, secret, timestamp, echostr,
             // then the parameter JSON.
             signList.add("YOUR_APP_KEY");
             signList.add("YOUR_APP_SECRET");
             signList.add(timestamp);
             signList.add(echostr);
-            signList.add(o1.toString());
+            signList.add(paramsJson.toString());
             // These puts change the caller's map, which holds the four extra entries after the
             // call.
             map.put("appkey", "YOUR_APP_KEY");
@@ -101,7 +101,7 @@ public class HttpClientPost  implements OnItemClickListener {
             // Signature, timestamp and echostr travel in the URL built by getApiUrl, not in the
             // body.
             RequestParams params = new RequestParams(HouseUtils.getApiUrl(url, signStr, timestamp, echostr));
-            params.setBodyContent(strSign);
+            params.setBodyContent(body);
             params.setAsJsonContent(true);
             xutilsPost(tag, params);
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public class HttpClientPost  implements OnItemClickListener {
     public interface HttpUtilHelperCallback {
         void successCallback(int requestTag, String result);
 
-        void errorCallback(int requestTag, String result);
+        void errorCallback(int requestTag, String error);
     }
     /**
      * Set only by a code -5 response; callPhone reads it.
