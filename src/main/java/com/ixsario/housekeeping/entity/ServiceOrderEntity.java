@@ -247,11 +247,11 @@ public class ServiceOrderEntity implements Serializable {
         if (StringUtils.isEmpty(sEndTime)) {
             return timePast;
         }
-        String[] str = sStartTime.split(" ");
-        String[] str1 = sEndTime.split(" ");
+        String[] startParts = sStartTime.split(" ");
+        String[] endParts = sEndTime.split(" ");
 
         // drop the seconds part of both times
-        timePast = str[1].substring(0, str[1].lastIndexOf(":")) + " - " + str1[1].substring(0, str1[1].lastIndexOf(":"));
+        timePast = startParts[1].substring(0, startParts[1].lastIndexOf(":")) + " - " + endParts[1].substring(0, endParts[1].lastIndexOf(":"));
         return timePast;
     }
 
@@ -260,28 +260,28 @@ public class ServiceOrderEntity implements Serializable {
      * The field defaults to 0, the first label.
      */
     public String getiCycle() {
-        String timePast = "";
+        String cycle = "";
         switch (iCycle) {
             case 0:
-                timePast = "仅一次";
+                cycle = "仅一次";
                 break;
             case 1:
-                timePast = "每周一次";
+                cycle = "每周一次";
                 break;
             case 2:
-                timePast = "每周二次";
+                cycle = "每周二次";
                 break;
             case 3:
-                timePast = "每月一次";
+                cycle = "每月一次";
                 break;
             case 4:
-                timePast = "每月二次";
+                cycle = "每月二次";
                 break;
             case 5:
-                timePast = "每月三次";
+                cycle = "每月三次";
                 break;
         }
-        return timePast;
+        return cycle;
     }
 
 
