@@ -20,7 +20,7 @@ import java.util.List;
 
 public class SelectZhouQiDialog {
     private Activity context;
-    private OnClickZhouQiListener onClickSelectServiceListener;
+    private OnClickZhouQiListener onClickZhouQiListener;
     private Dialog dialog;
     private TextView tv_canel;
     private TextView tv_confirm;
@@ -29,19 +29,19 @@ public class SelectZhouQiDialog {
     private int iNum = 0;
     private ZhouQiAdapter adapter;
 
-    private List<ZhouQiEntity> num = new ArrayList<>();
+    private List<ZhouQiEntity> zhouQiList = new ArrayList<>();
 
-    public SelectZhouQiDialog(Activity context, OnClickZhouQiListener onClickSelectServiceListener) {
+    public SelectZhouQiDialog(Activity context, OnClickZhouQiListener onClickZhouQiListener) {
         this.context = context;
-        this.onClickSelectServiceListener = onClickSelectServiceListener;
+        this.onClickZhouQiListener = onClickZhouQiListener;
 
-        num.add(new ZhouQiEntity("仅一次",false));
-        num.add(new ZhouQiEntity("每周一次",false));
-        num.add(new ZhouQiEntity("每周两次",false));
-        num.add(new ZhouQiEntity("每月一次",false));
-        num.add(new ZhouQiEntity("每月两次",false));
-        num.add(new ZhouQiEntity("每月三次",false));
-        adapter = new ZhouQiAdapter(context, num);
+        zhouQiList.add(new ZhouQiEntity("仅一次",false));
+        zhouQiList.add(new ZhouQiEntity("每周一次",false));
+        zhouQiList.add(new ZhouQiEntity("每周两次",false));
+        zhouQiList.add(new ZhouQiEntity("每月一次",false));
+        zhouQiList.add(new ZhouQiEntity("每月两次",false));
+        zhouQiList.add(new ZhouQiEntity("每月三次",false));
+        adapter = new ZhouQiAdapter(context, zhouQiList);
     }
 
 
@@ -120,7 +120,7 @@ public class SelectZhouQiDialog {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                onClickSelectServiceListener.selectZhouQi(iNum,num.get(iNum));
+                onClickZhouQiListener.selectZhouQi(iNum,zhouQiList.get(iNum));
             }
         });
 
@@ -136,15 +136,15 @@ public class SelectZhouQiDialog {
 
     public interface OnClickZhouQiListener {
 
-        void selectZhouQi(int i, ZhouQiEntity entity);
+        void selectZhouQi(int position, ZhouQiEntity entity);
     }
     private void refreshData(int i){
-        for(int j=0;j<num.size();j++){
+        for(int j=0;j<zhouQiList.size();j++){
             if(j != i){
-                num.get(j).isSelect = false;
+                zhouQiList.get(j).isSelect = false;
             }else {
 
-                num.get(j).isSelect = true;
+                zhouQiList.get(j).isSelect = true;
                 iNum = i;
             }
 
