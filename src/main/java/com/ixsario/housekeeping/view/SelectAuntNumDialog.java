@@ -94,6 +94,6 @@ public class SelectAuntNumDialog {
     }
 
     public interface OnClickSelectAuntListener {
-        void selectAuntNum(int position);
+        void selectAuntNum(int auntNum);
     }
 }

@@ -97,6 +97,6 @@ public class SelectServiceNumDialog {
     }
 
     public interface OnClickSelectServiceListener {
-        void selectServiceNum(int position);
+        void selectServiceNum(int serviceNum);
     }
 }
