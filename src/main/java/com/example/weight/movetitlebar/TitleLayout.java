@@ -20,7 +20,7 @@ import java.util.List;
 public class TitleLayout extends HorizontalScrollView {
     private Context context;
     LinearLayout linearLayout;
-    private List<TitleView> addressList = new ArrayList<>();
+    private List<TitleView> titleViews = new ArrayList<>();
     private  int currentTitlePosition;
     private int offset = 0;
     private   int checkedTextColor;
@@ -70,7 +70,7 @@ public class TitleLayout extends HorizontalScrollView {
             tv.setPadding(20, 0, 20, 0);
             linearLayout.addView(tv, layoutParams);
 
-            addressList.add(tv);
+            titleViews.add(tv);
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,14 +100,14 @@ public class TitleLayout extends HorizontalScrollView {
     }
 
     public void setCurrentTitle(int position) {
-        if (addressList.size() == 0) return;
+        if (titleViews.size() == 0) return;
         getWidth();
-        addressList.get(position).setChecked(true);
+        titleViews.get(position).setChecked(true);
         if (position != currentTitlePosition) {
-            addressList.get(currentTitlePosition).setChecked(false);
+            titleViews.get(currentTitlePosition).setChecked(false);
         }
         currentTitlePosition = position;
-        if (position >= addressList.size() / 2) {
+        if (position >= titleViews.size() / 2) {
             fullScroll(HorizontalScrollView.FOCUS_RIGHT);
         } else {
             fullScroll(HorizontalScrollView.FOCUS_LEFT);

@@ -16,7 +16,7 @@ import java.util.List;
 public class TitleLayout1 extends LinearLayout {
     private Context context;
     LinearLayout linearLayout;
-    private List<TitleView> addressList = new ArrayList<>();
+    private List<TitleView> titleViews = new ArrayList<>();
     private  int currentTitlePosition;
     private int offset = 0;
     private   int checkedTextColor;
@@ -67,7 +67,7 @@ public class TitleLayout1 extends LinearLayout {
                     LayoutParams.MATCH_PARENT);
             tv.setPadding(10, 0, 10, 0);
             linearLayout.addView(tv, layoutParams);
-            addressList.add(tv);
+            titleViews.add(tv);
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,11 +97,11 @@ public class TitleLayout1 extends LinearLayout {
     }
 
     public void setCurrentTitle(int position) {
-        if (addressList.size() == 0) return;
+        if (titleViews.size() == 0) return;
         getWidth();
-        addressList.get(position).setChecked(true);
+        titleViews.get(position).setChecked(true);
         if (position != currentTitlePosition) {
-            addressList.get(currentTitlePosition).setChecked(false);
+            titleViews.get(currentTitlePosition).setChecked(false);
         }
         currentTitlePosition = position;
     }
