@@ -186,13 +186,13 @@ public class WaitePayFragment extends BaseFragment
 
 
     @Subscriber(tag = "REFRESH_CANCEL_ORDER")
-    void refresh(int str) {  //刷新订单
+    void refresh(int tag) {  //刷新订单
         pageNumber = 1;
         getShopOrderListTask(1);
     }
 
     @Subscriber(tag = "REFRESH_PAY_ORDER")
-    void refresh_pay(int str) {  //刷新订单
+    void refresh_pay(int tag) {  //刷新订单
         pageNumber = 1;
         getShopOrderListTask(1);
     }
