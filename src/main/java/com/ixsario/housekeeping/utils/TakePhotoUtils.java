@@ -22,9 +22,9 @@ import java.lang.reflect.Method;
  */
 public class TakePhotoUtils {
 
-    private static final int REQUEST_ALBUM = 16;
-    private static final int REQUEST_CAMERA = 17;
-    private static final int REQUEST_RESULT = 18;
+    public static final int REQUEST_ALBUM = 16;
+    public static final int REQUEST_CAMERA = 17;
+    public static final int REQUEST_RESULT = 18;
     /**
      * Longest side of a compressed photo.
      */

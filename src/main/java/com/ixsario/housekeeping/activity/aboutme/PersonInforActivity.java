@@ -312,12 +312,12 @@ public class PersonInforActivity extends BaseActivity implements OnItemClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         /* 处理返回的data,获取选择的图片 */
-        if (16 == requestCode) {//相册操作
+        if (TakePhotoUtils.REQUEST_ALBUM == requestCode) {//相册操作
             if (null != data)
                 takePhotoUtils.startActivityForResultAlbum(data.getData());
-        } else if (17 == requestCode) {//相机操作
+        } else if (TakePhotoUtils.REQUEST_CAMERA == requestCode) {//相机操作
             takePhotoUtils.startActivityForResultCamera();
-        } else if (18 == requestCode) {//裁剪结果，上传图片
+        } else if (TakePhotoUtils.REQUEST_RESULT == requestCode) {//裁剪结果，上传图片
             File file = takePhotoUtils.startActivityForResultResult();
             // The cropped file is uploaded only if it was actually written.
             if(file.exists()){

@@ -144,13 +144,13 @@ public class PingLunActionActivity extends BaseActivity implements RatingBar.OnR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 16: 相册返回, 17: 拍照返回, 18: 压缩完成
-        if (requestCode == 16) {
+        if (requestCode == TakePhotoUtils.REQUEST_ALBUM) {
             if (data != null) {
                 takePhotoUtils.startActivityForResultAlbumCompress(data.getData());
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == TakePhotoUtils.REQUEST_CAMERA) {
             takePhotoUtils.startActivityForResultCameraCompress();
-        } else if (requestCode == 18) {
+        } else if (requestCode == TakePhotoUtils.REQUEST_RESULT) {
             File file = takePhotoUtils.startActivityForCompressResult();
             if (file.exists()) {
                 updateImageUrlTask(file);
