@@ -236,7 +236,7 @@ public class AboutMeFragment extends BaseFragment implements OnItemClickListener
 
             // This must run before saveId clears the id, because it reads the current member id
             // from preferences.
-            JpushUtil.setJpush(getActivity(), 3, true, PreUtils.getId(getActivity()));
+            JpushUtil.setJpush(getActivity(), JpushUtil.ACTION_DELETE, true, PreUtils.getId(getActivity()));
             // Clearing the id is what the login checks treat as logged out. The stored discount is
             // reset with it so no member discount outlives the session.
             PreUtils.saveId(getActivity(), "");

@@ -195,7 +195,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Htt
                         PreUtils.putDiscount(this, (float) object.getJSONObject("data").getDouble("dDiscount"));
                         PreUtils.savePayPwd(this, object.getJSONObject("data").getString("sPayPwd"));
                         PreUtils.saveId(this, object.getJSONObject("data").getString("ID"));
-                        JpushUtil.setJpush(this, 2, true, object.getJSONObject("data").getString("ID"));
+                        JpushUtil.setJpush(this, JpushUtil.ACTION_SET, true, object.getJSONObject("data").getString("ID"));
                         EventBus.getDefault().post(object.getJSONObject("data").getString("sPhone"), "REFRESH_PERSON_INFOR_PHONE");
                         EventBus.getDefault().post(0, "REFRESH_ABOUTME");
                         EventBus.getDefault().post(true, "CLOSE_LOGIN_ACTIVITY");

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements HttpClientPost.HttpUt
 
     private void loginSuccess(JSONObject object) {
         try {
-            JpushUtil.setJpush(this, 2, true, object.getJSONObject("data").getString("ID"));
+            JpushUtil.setJpush(this, JpushUtil.ACTION_SET, true, object.getJSONObject("data").getString("ID"));
             PreUtils.saveId(this, object.getJSONObject("data").getString("ID"));
             PreUtils.putDiscount(this, (float) object.getJSONObject("data").getDouble("dDiscount"));
             PreUtils.savePwd(this, mPwd.getText().toString());
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements HttpClientPost.HttpUt
             } else {
                 switch (tag) {
                     case 0:
-                        JpushUtil.setJpush(this, 2, true, object.getJSONObject("data").getString("ID"));
+                        JpushUtil.setJpush(this, JpushUtil.ACTION_SET, true, object.getJSONObject("data").getString("ID"));
                         showToast(object.getString("message"));
                         PreUtils.saveId(this, object.getJSONObject("data").getString("ID"));
                         PreUtils.putDiscount(this, (float) object.getJSONObject("data").getDouble("dDiscount"));

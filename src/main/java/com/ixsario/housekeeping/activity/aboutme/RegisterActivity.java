@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements OnItemClickListene
                         if (code == 201) {
                         } else {
                             showToast("登录成功");
-                            JpushUtil.setJpush(this, 2, true, mTel.getText().toString().trim());
+                            JpushUtil.setJpush(this, JpushUtil.ACTION_SET, true, mTel.getText().toString().trim());
                             PreUtils.saveId(this, iMemberID);
                             EventBus.getDefault().post(mTel.getText().toString(), "REFRESH_PERSON_INFOR_PHONE");
                             EventBus.getDefault().post(0, "REFRESH_ABOUTME");
