@@ -56,7 +56,7 @@ public class ClassActivity extends BaseActivity implements ShareDialog.ShareCall
      * The adapters are given these lists by reference. They must be changed in place and followed
      * by notifyDataSetChanged, never reassigned.
      */
-    private List<ClassEntity> strClass=new ArrayList<>();
+    private List<ClassEntity> classEntities=new ArrayList<>();
     private List<ServiceKindEntity> services=new ArrayList<>();
     private List<GoodsEntity> goods=new ArrayList<>();
 
@@ -88,8 +88,8 @@ public class ClassActivity extends BaseActivity implements ShareDialog.ShareCall
                 // Category items carry their own iType. Recommended services below always open
                 // with iType 1.
                 startActivity(new Intent(ClassActivity.this,ServiceDetailActivity.class)
-                        .putExtra("ID",strClass.get(position).ID)
-                        .putExtra("iType",strClass.get(position).iType)
+                        .putExtra("ID",classEntities.get(position).ID)
+                        .putExtra("iType",classEntities.get(position).iType)
                 );
             }
         });
@@ -111,7 +111,7 @@ public class ClassActivity extends BaseActivity implements ShareDialog.ShareCall
             }
         });
         //初始化adapter
-        classAdapter=new ClassAdapter(this,strClass);
+        classAdapter=new ClassAdapter(this,classEntities);
         // Adapters are attached before the request, so the response only has to fill the lists and
         // notify.
         lisvClass.setAdapter(classAdapter);
@@ -169,9 +169,9 @@ public class ClassActivity extends BaseActivity implements ShareDialog.ShareCall
     private void getClassData(JSONArray jsonArray) {
         try{
             // Cleared first so a repeated response replaces the list rather than appending to it.
-            strClass.clear();
+            classEntities.clear();
             for (int i=0;i<jsonArray.length();i++){
-                strClass.add(UtilJSONHelper.getSingleBean(jsonArray.getString(i),ClassEntity.class));
+                classEntities.add(UtilJSONHelper.getSingleBean(jsonArray.getString(i),ClassEntity.class));
             }
             classAdapter.notifyDataSetChanged();
 
