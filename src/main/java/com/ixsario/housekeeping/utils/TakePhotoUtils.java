@@ -126,7 +126,7 @@ public class TakePhotoUtils {
      * serves it.
      */
     private Uri getShareUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);
